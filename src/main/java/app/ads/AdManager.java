@@ -46,6 +46,10 @@ import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -84,6 +88,10 @@ public class AdManager {
      * Loading dialog for the exit ad. It is null whenever no such dialog is showing.
      */
     public static LoadingDialog exitDialog = null;
+    /**
+     * Base address of the remote config service; a setting, so tests can point it at a local server.
+     */
+    public static String configBaseUrl = "https://config.example/Api/";
 
     /**
      * Sends the app version and the stored location codes with the config request. The reply goes
@@ -96,13 +104,13 @@ public class AdManager {
                 .writeTimeout(60, TimeUnit.SECONDS)      // 60s write timeout
                 .build();
 
-        l.b0.b retrofitBuilder = new l.b0.b();
-        retrofitBuilder.a("https://config.example/Api/");
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(configBaseUrl);
         Objects.requireNonNull(httpClient, "client == null");
-        retrofitBuilder.b = httpClient;
-        retrofitBuilder.d.add(l.g0.a.a.c());
+        retrofitBuilder.client(httpClient);
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
 
-        ConfigApi configApi = retrofitBuilder.b().b(ConfigApi.class);
+        ConfigApi configApi = retrofitBuilder.build().create(ConfigApi.class);
 
         // These are location values saved earlier. Each is an empty string when nothing is stored.
         String code = activity.getSharedPreferences("com.smarttools.xbrowser.videodownloader", 0).getString("my_country", "");
@@ -116,7 +124,7 @@ public class AdManager {
         params.put("StateCode", state);
         params.put("CityCode", city);
 
-        configApi.getConfig(params).n(new ConfigCallback(activity));
+        configApi.getConfig(params).enqueue(new ConfigCallback(activity));
     }
 
     /**
@@ -432,7 +440,7 @@ public class AdManager {
         }
     }
 
-    public static void showBannerAd(e.b.c.g_2 activity, ViewGroup container) {
+    public static void showBannerAd(AppCompatActivity activity, ViewGroup container) {
         String network = getNetworkAt(activity, ++bannerIndex);
         // "null" means no order is stored. The banner stays hidden and the cursor is reset.
         if (network.equalsIgnoreCase("null")) {
@@ -593,7 +601,7 @@ public class AdManager {
         }
     }
 
-    public static void showNativeAdInto(e.b.c.g_2 activity, ViewGroup nativeAdContainer, boolean isUnifiedAd) {
+    public static void showNativeAdInto(AppCompatActivity activity, ViewGroup nativeAdContainer, boolean isUnifiedAd) {
         // Nothing is ready. The container is hidden, the order restarts and an ad is requested for
         // next time. nativeCounter is not advanced.
         if (preloadedAds.isEmpty()) {
@@ -836,7 +844,7 @@ public class AdManager {
      * Fills the activity's container_native_item view. The current layout must contain it, because
      * findViewById returns null otherwise and the next check would throw.
      */
-    public static void showNativeAd(e.b.c.g_2 activity, boolean isUnifiedAd) {
+    public static void showNativeAd(AppCompatActivity activity, boolean isUnifiedAd) {
         ViewGroup nativeAdContainer = activity.findViewById(R.id.container_native_item);
 
         if (preloadedAds.isEmpty()) {
@@ -1008,9 +1016,9 @@ public class AdManager {
 
     public static void showCrossPromoDialog(Context context) {
 
-        // The context must be an e.b.c.g_2 instance, or this cast throws ClassCastException.
+        // The context must be an AppCompatActivity instance, or this cast throws ClassCastException.
         // loadAppOpenAd and loadInterstitialAd pass their plain Context through to here.
-        e.b.c.g_2 activity = (e.b.c.g_2) context;
+        AppCompatActivity activity = (AppCompatActivity) context;
         boolean shown = false;
 
         String msg = activity.getSharedPreferences("com.smarttools.xbrowser.videodownloader", 0).getString("key_cross_msg", "");
@@ -1066,7 +1074,7 @@ public class AdManager {
      * Shows the exit interstitial through the network order. callback.onAdClosed fires when the ad
      * is dismissed, when it is skipped by key_allow_back, or when the order runs out.
      */
-    public static void showExitAd(e.b.c.g_2 activity, AdCloseCallback callback) {
+    public static void showExitAd(AppCompatActivity activity, AdCloseCallback callback) {
         String network = getNetworkAt(activity, ++exitIndex);
         // "null" means no order is stored. The cursor is reset, any loading dialog is closed and
         // the exit proceeds without an ad.
@@ -1224,7 +1232,7 @@ public class AdManager {
      * gate. Both methods share exitIndex and exitDialog, so they move through one common position
      * in the order.
      */
-    public static void loadExitAd(e.b.c.g_2 activity, AdCloseCallback callback) {
+    public static void loadExitAd(AppCompatActivity activity, AdCloseCallback callback) {
         String network = getNetworkAt(activity, ++exitIndex);
         if (network.equalsIgnoreCase("null")) {
             exitIndex = -1;

@@ -1,6 +1,6 @@
 package app.bookmark;
 
-import com.dalveria.videodownloader.Bookmark.Bookmark_Activity;
+import app.base.BaseActivity;
 
 import app.ads.AdCloseCallback;
 
@@ -9,9 +9,9 @@ import app.ads.AdCloseCallback;
  */
 public final class BookmarkAdCallback implements AdCloseCallback
 {
-    public final Bookmark_Activity activity;
+    public final BaseActivity activity;
 
-    public BookmarkAdCallback(Bookmark_Activity activity)
+    public BookmarkAdCallback(BaseActivity activity)
     {
         this.activity = activity;
     }
@@ -19,6 +19,6 @@ public final class BookmarkAdCallback implements AdCloseCallback
     @Override
     public final void onAdClosed()
     {
-        activity.t.a();
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 }

@@ -57,12 +57,12 @@ public class BookmarkFragment extends Fragment {
         emptyLayout = rootView.findViewById(R.id.emptyList);
         emptyText = rootView.findViewById(R.id.nobookmark);
         // A new helper is created per view; opening it creates the table on first use.
-        bookmarkDb = new BookmarkDatabase(h());
+        bookmarkDb = new BookmarkDatabase(getActivity());
         // Database rows with the most recent save first.
         visitedPages = bookmarkDb.getBookmarks();
 
 
-        SharedPreferences preferences = h().getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getActivity().getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE);
         String WEB_LINKS = preferences.getString(BrowserFragment.LINKS_KEY, null);
         String WEB_TITLE = preferences.getString(BrowserFragment.TITLES_KEY, null);
 
@@ -95,9 +95,9 @@ public class BookmarkFragment extends Fragment {
                 emptyLayout.setVisibility(View.VISIBLE);
             }
 
-            layoutManager = new GridLayoutManager(h(), 1);
+            layoutManager = new GridLayoutManager(getActivity(), 1);
             recyclerView.setLayoutManager(layoutManager);
-            adapter = new BookmarkAdapter(h(), bookmarkList, visitedPages);
+            adapter = new BookmarkAdapter(getActivity(), bookmarkList, visitedPages);
             recyclerView.setAdapter(adapter);
 
         }
@@ -122,11 +122,11 @@ public class BookmarkFragment extends Fragment {
     }
 
     @Override
-    public void o0() {
-        super.o0();
+    public void onResume() {
+        super.onResume();
         // Throws ClassCastException unless the value is a Main_Activity.
-        mainActivity = (Main_Activity) h();
-        emptyText.setText(mainActivity.getStringResource(R.string.nobookmark));
+        mainActivity = (Main_Activity) getActivity();
+        emptyText.setText(mainActivity.getLocalizedString(R.string.nobookmark));
     }
 
     public class BookmarkAdapter extends RecyclerView.Adapter {

@@ -24,15 +24,16 @@ public class OpenBookmarkFromActivityListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Fragment currentFragment = Main_Activity.fragmentManager.I("Browser");
-        if (currentFragment instanceof BrowserFragment &&          currentFragment.N()) {
+        Fragment currentFragment = Main_Activity.fragmentManager.findFragmentByTag("Browser");
+        if (currentFragment instanceof BrowserFragment &&          currentFragment.isVisible()) {
             Log.d("bbbbbbbbbbbbb", "bookmark ::::::    ");
-            currentFragment.F.X();
+            currentFragment.getParentFragmentManager().popBackStack();
         }
-        Main_Activity.fragmentManager.X();
+        Main_Activity.fragmentManager.popBackStack();
         // position is fixed at bind time and indexes bookmarkObjects, so that list must not shrink
         // before the tap.
         Main_Activity.openBrowser(adapter.bookmarkObjects.get(position).link);
+        adapter.activity.finish();
 
     }
 

@@ -24,13 +24,13 @@ public class OpenBookmarkFromFragmentListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Fragment currentFragment = Main_Activity.fragmentManager.I("Browser");
+        Fragment currentFragment = Main_Activity.fragmentManager.findFragmentByTag("Browser");
 
-        if(currentFragment instanceof BrowserFragment &&          currentFragment.N()){
+        if(currentFragment instanceof BrowserFragment &&          currentFragment.isVisible()){
             Log.d("bbbbbbbbbbbbb", "bookmark ::::::    ");
-            currentFragment.F.X();
+            currentFragment.getParentFragmentManager().popBackStack();
         }
-        Main_Activity.fragmentManager.X();
+        Main_Activity.fragmentManager.popBackStack();
 
         // Reads visitedPages at the bind-time position, the same list the row text was bound from.
         Main_Activity.openBrowser(adapter.visitedPages.get(position).link);

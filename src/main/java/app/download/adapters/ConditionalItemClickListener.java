@@ -22,7 +22,7 @@ public class ConditionalItemClickListener implements View.OnClickListener {
         DownloadActivity activity = (DownloadActivity) adapter.actionListener;
         if (activity.adapter.checkedItems.size() > 0) {
             if (activity.actionMode == null) {
-                activity.actionMode = activity.L().z(activity.actionModeCallback);
+                activity.actionMode = activity.startSupportActionMode(activity.actionModeCallback);
             }
             activity.toggleSelection(position);
         }

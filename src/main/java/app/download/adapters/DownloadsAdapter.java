@@ -32,7 +32,7 @@ import java.util.List;
  * Binds download rows: size, speed and progress text, the pause and resume buttons, and an icon
  * that flips between front and back as rows are selected.
  */
-public class DownloadsAdapter extends RecyclerView.e_2<RecyclerView.a0> {
+public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public interface OnDownloadActionListener {
     }
@@ -77,12 +77,12 @@ public class DownloadsAdapter extends RecyclerView.e_2<RecyclerView.a0> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return Math.max(downloads.size(), 0);
     }
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         // Each row reports its download's file id. Two downloads with the same file id report the
         // same value.
         return downloads.get(position).getFileId();
@@ -90,13 +90,13 @@ public class DownloadsAdapter extends RecyclerView.e_2<RecyclerView.a0> {
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void f(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final DownloadViewHolder downloadViewHolder = (DownloadViewHolder) holder;
 
         final Download_Modal download = downloads.get(position);
         downloadViewHolder.nameView.setText(download.getName());
         // The activated state mirrors the checked flag, so the row can draw its selection.
-        downloadViewHolder.n.setActivated(checkedItems.get(position, false));
+        downloadViewHolder.itemView.setActivated(checkedItems.get(position, false));
 
         String size;
         // When the current size cannot be formatted the total is not shown either
@@ -288,8 +288,8 @@ public class DownloadsAdapter extends RecyclerView.e_2<RecyclerView.a0> {
     }
 
     @Override
-    public RecyclerView.a0 g(ViewGroup parent, int i) {
-        RecyclerView.a0 dvh = new DownloadViewHolder(LayoutInflater
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        RecyclerView.ViewHolder dvh = new DownloadViewHolder(LayoutInflater
                 .from(parent.getContext())
                 .inflate(R.layout.adapter_progress, parent, false)
         );
@@ -330,7 +330,7 @@ public class DownloadsAdapter extends RecyclerView.e_2<RecyclerView.a0> {
      * The holder registers itself as the long-press handler for the whole row. The message area
      * gets its own long-press listener at bind time.
      */
-    public class DownloadViewHolder extends RecyclerView.a0 implements View.OnLongClickListener {
+    public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.OnLongClickListener {
         public final TextView nameView;
         public final TextView sizeView;
         public final TextView percentView;
@@ -364,10 +364,10 @@ public class DownloadsAdapter extends RecyclerView.e_2<RecyclerView.a0> {
 
         @Override
         public boolean onLongClick(View v) {
-            int position = e();
+            int position = getAdapterPosition();
             DownloadActivity activity = (DownloadActivity) actionListener;
             if (activity.actionMode == null) {
-                activity.actionMode = activity.L().z(activity.actionModeCallback);
+                activity.actionMode = activity.startSupportActionMode(activity.actionModeCallback);
             }
             activity.toggleSelection(position);
             v.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);

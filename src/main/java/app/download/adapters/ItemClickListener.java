@@ -21,7 +21,7 @@ public class ItemClickListener implements View.OnClickListener {
         // actionListener must be a DownloadActivity, or this cast throws.
         DownloadActivity activity = (DownloadActivity) adapter.actionListener;
         if (activity.actionMode == null) {
-            activity.actionMode = activity.L().z(activity.actionModeCallback);
+            activity.actionMode = activity.startSupportActionMode(activity.actionModeCallback);
         }
         activity.toggleSelection(position);
     }

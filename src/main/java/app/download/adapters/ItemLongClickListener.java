@@ -22,7 +22,7 @@ public class ItemLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         DownloadActivity activity = (DownloadActivity) adapter.actionListener;
         if (activity.actionMode == null) {
-            activity.actionMode = activity.L().z(activity.actionModeCallback);
+            activity.actionMode = activity.startSupportActionMode(activity.actionModeCallback);
         }
         activity.toggleSelection(position);
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
 
 import com.dalveria.videodownloader.Modals.LanguageModel;
 import com.smarttools.xbrowser.videodownloader.R;
@@ -18,7 +19,7 @@ import java.util.List;
  * Shows one selectable label per language. The selected flag on each model decides the styling, so
  * the selection lives in the data and not in this adapter.
  */
-public class LanguageAdapter extends RecyclerView.e_2 {
+public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List<LanguageModel> languages;
     public final Activity activity;
     public final OnLanguageSelectedListener listener;
@@ -33,13 +34,13 @@ public class LanguageAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as empty instead of throwing.
         return languages == null ? 0 : languages.size();
     }
 
     @Override
-    public void f(RecyclerView.a0 holder, @SuppressLint("RecyclerView") final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         LanguageViewHolder languageViewHolder = (LanguageViewHolder) holder;
         LanguageModel lang = languages.get(position);
 
@@ -49,27 +50,27 @@ public class LanguageAdapter extends RecyclerView.e_2 {
         // whatever the previous row applied.
         if(lang.isSelected()){
             languageViewHolder.label.setBackgroundResource(R.drawable.box_selected);
-            languageViewHolder.label.setTextColor(e.i.c.a.d_2.a(activity, R.color.white));
+            languageViewHolder.label.setTextColor(ContextCompat.getColor(activity, R.color.white));
 
         }else{
             languageViewHolder.label.setBackgroundResource(R.drawable.box_unselected1);
-            languageViewHolder.label.setTextColor(e.i.c.a.d_2.a(activity, R.color.black));
+            languageViewHolder.label.setTextColor(ContextCompat.getColor(activity, R.color.black));
 
         }
 
         // The listener captures the position at bind time, so it must be rebound when rows shift.
-        languageViewHolder.n.setOnClickListener(new LanguageClickListener(this, position));
+        languageViewHolder.itemView.setOnClickListener(new LanguageClickListener(this, position));
     }
 
     @Override
-    public RecyclerView.a0 g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_language, parent, false);
         return new LanguageViewHolder(v);
     }
 
 
-    public class LanguageViewHolder extends RecyclerView.a0 {
+    public class LanguageViewHolder extends RecyclerView.ViewHolder {
         public TextView label;
         public LanguageViewHolder(View v) {
             super(v);

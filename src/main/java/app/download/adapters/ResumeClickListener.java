@@ -10,7 +10,8 @@ import com.dalveria.videodownloader.WebApplication;
 import com.smarttools.xbrowser.videodownloader.R;
 
 import app.common.network.NetworkUtils;
-import g.k.a.q;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 
 import java.io.File;
 import java.util.Objects;
@@ -36,7 +37,7 @@ public class ResumeClickListener implements View.OnClickListener {
         // as paused and the buttons are left alone. For example, a maximum of 2 with 2 active
         // downloads stops at the first check.
         int downloadingNow = adapter.database.countActiveDownloads();
-        int maxDownloads = adapter.preferences.getSettings().getMaximumDownload();
+        int maxDownloads = adapter.preferences.getSetting().getMaximumDownload();
 
         if (downloadingNow >= maxDownloads) {
             ((Main_Activity) Main_Activity.instance).showSnackbar(adapter.context.getString(R.string.queuelimit));
@@ -48,7 +49,7 @@ public class ResumeClickListener implements View.OnClickListener {
             return;
         }
 
-        if (NetworkUtils.isMobileData(adapter.context) && !adapter.preferences.getSettings().isMobile()) {
+        if (NetworkUtils.isMobileData(adapter.context) && !adapter.preferences.getSetting().isMobile()) {
             Toast.makeText(adapter.context, adapter.context.getString(R.string.disabled_mobile), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -62,32 +63,32 @@ public class ResumeClickListener implements View.OnClickListener {
             String message;
             // The same three conditions are checked again against the service's own database and
             // settings. Each outcome only picks the snackbar text.
-            if (downloadService.database.countActiveDownloads() < downloadService.preferences.getSettings().getMaximumDownload()) {
+            if (downloadService.database.countActiveDownloads() < downloadService.preferences.getSetting().getMaximumDownload()) {
                 download.setIsInPause(0);
                 download.setLastModification(String.valueOf(System.currentTimeMillis()));
-                download.setProgress((int) (download.getCurrentSize() / download.getTotalSize() * 100.0));
+                download.setProgress((int) (download.getCurrentSize() * 100.0 / download.getTotalSize()));
                 if (!NetworkUtils.isNetworkAvailable(downloadService.context)) {
                     message = downloadService.context.getString(R.string.nointernet);
                 } else if (!NetworkUtils.isMobileData(downloadService.context)
-                        || downloadService.preferences.getSettings().isMobile()) {
+                        || downloadService.preferences.getSetting().isMobile()) {
                     // Restart the transfer from where it stopped
                     downloadService.database.updateDownload(download.getDownloadId(), download, true);
-                    q downloader = q.a.a;
+                    FileDownloader downloader = FileDownloader.getImpl();
                     Objects.requireNonNull(downloader);
-                    g.k.a.c task = new g.k.a.c(download.getUrl());
-                    task.t(download.getLocalFilePath(), false);
-                    task.j = 600;
-                    task.s(1000);
-                    task.i = 2000;
-                    task.h = downloadService.downloadListener;
-                    task.u();
-                    if (downloadService.preferences.getSettings().isDownloadingNotification()) {
+                    BaseDownloadTask task = downloader.create(download.getUrl());
+                    task.setPath(download.getLocalFilePath(), false);
+                    task.setCallbackProgressTimes(600);
+                    task.setCallbackProgressMinInterval(1000);
+                    task.setMinIntervalUpdateSpeed(2000);
+                    task.setListener(downloadService.downloadListener);
+                    task.start();
+                    if (downloadService.preferences.getSetting().isDownloadingNotification()) {
                         downloadService.updateNotification(new File(download.getLocalFilePath()).getName(),
                                 download.getDownloadId(), download.getCurrentSize(),
                                 download.getTotalSize(), download.getIsInPause());
                         // The download id doubles as the notification id, so each resumed download
                         // gets its own notification slot.
-                        downloadService.startForeground(download.getDownloadId(), downloadService.notificationBuilder.a());
+                        downloadService.startForeground(download.getDownloadId(), downloadService.notificationBuilder.build());
                     }
                     message = downloadService.context.getString(R.string.download_resume);
                 } else {

@@ -8,14 +8,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
+import androidx.fragment.app.FragmentManager;
+import androidx.core.content.ContextCompat;
+import com.pagetransformer.ZoomOutPageTransformer;
 
 import com.smarttools.xbrowser.videodownloader.R;
 
-import e.n.c.j0;
-import e.n.c.m;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
 
-import app.video.downloader.activity.BaseActivity;
-import app.video.downloader.activity.IntroBackListener;
+import app.base.BaseActivity;
+import app.bookmark.BookmarkAdCallback;
 import app.video.downloader.activity.IntroPageChangeListener;
 import app.ads.AdManager;
 import app.video.downloader.fragment.IntroPageFragment;
@@ -36,7 +39,7 @@ public class HowToDownload_Activity extends BaseActivity {
     @Override
     public void onBackPressed() {
 
-        AdManager.showExitAd(this, new IntroBackListener(this));
+        AdManager.showExitAd(this, new BookmarkAdCallback(this));
     }
 
     @Override
@@ -46,7 +49,7 @@ public class HowToDownload_Activity extends BaseActivity {
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(e.i.c.a.d_2.a(this, R.color.background));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.background));
         setContentView(R.layout.activity_howtodownload);
 
         AdManager.showNativeAd(this, false);
@@ -74,11 +77,11 @@ public class HowToDownload_Activity extends BaseActivity {
         });
         // Pages are built in the adapter constructor, so c() already returns 4 when the adapter is
         // set.
-        pagerAdapter = new IntroPagerAdapter(this.C());
+        pagerAdapter = new IntroPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
-        viewPager.x(true, new g.a.a.a.b());
-        viewPager.b(new IntroPageChangeListener(this));
+        viewPager.setPageTransformer(true, new ZoomOutPageTransformer());
+        viewPager.addOnPageChangeListener(new IntroPageChangeListener(this));
         viewPager.setCurrentItem(0);
     }
 
@@ -86,10 +89,10 @@ public class HowToDownload_Activity extends BaseActivity {
      * Holds the intro fragments in display order, each labelled "1" to "4"; c() returns how many
      * were built.
      */
-    public class IntroPagerAdapter extends j0 {
-        public ArrayList<m> pages = new ArrayList<>();
+    public class IntroPagerAdapter extends FragmentPagerAdapter {
+        public ArrayList<Fragment> pages = new ArrayList<>();
 
-        public IntroPagerAdapter(e.n.c.e0 fm) {
+        public IntroPagerAdapter(FragmentManager fm) {
             super(fm);
             pages.add(IntroPageFragment.newInstance(R.drawable.app_intro_1, getResources().getString(R.string.titleIntro1), "1"));
             pages.add(IntroPageFragment.newInstance(R.drawable.app_intro_2, getResources().getString(R.string.titleIntro2), "2"));
@@ -99,8 +102,13 @@ public class HowToDownload_Activity extends BaseActivity {
 
 
         @Override
-        public int c() {
+        public int getCount() {
             return pages.size();
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return pages.get(position);
         }
     }
 }

@@ -32,6 +32,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
+import androidx.core.content.ContextCompat;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import com.dalveria.videodownloader.Fragment.Download_Fragment;
 import com.dalveria.videodownloader.Fragment.MainSetting_Fragment;
@@ -43,14 +45,14 @@ import com.google.android.material.tabs.TabLayout;
 import com.mlsdev.animatedrv.AnimatedRecyclerView;
 import com.smarttools.xbrowser.videodownloader.R;
 
-import e.b.c.g_2;
-import e.n.c.m;
-import e.n.c.m0;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.browser.core.activity.AddTabTask;
 import app.browser.core.activity.AdCallbacks;
 import app.browser.core.activity.BackPressAdCallback;
-import app.browser.core.activity.BaseActivity;
+import app.base.BaseActivity;
 import app.browser.core.activity.BookmarksMenuListener;
 import app.browser.core.activity.ClearHistoryMenuListener;
 import app.browser.core.activity.CloseAllTabsTask;
@@ -66,21 +68,21 @@ import app.browser.core.activity.SearchKeyListener;
 import app.browser.core.activity.SettingsClickListener;
 import app.browser.core.activity.SettingsMenuListener;
 import app.browser.core.activity.ShareMenuListener;
-import app.browser.core.database.DatabaseHelper;
-import app.browser.core.web.BrowserFragment;
+import app.download.database.DatabaseHelper;
+import app.browser.BrowserFragment;
 import app.browser.core.history.BookmarkStore;
 import app.browser.core.history.HistoryFragment;
 import app.browser.core.tabs.TabActionListener;
 import app.browser.core.tabs.TabItem;
 import app.browser.core.utils.BitmapUtils;
-import app.browser.core.utils.PreferenceHelper;
-import app.browser.core.utils.PreferenceHelper2;
+import app.util.PreferenceHelper;
+import app.download.settings.PreferenceHelper2;
 import app.ads.AdManager;
 import app.ads.RateUtils;
 import app.bookmark.BookmarkDatabase;
 import app.bookmark.BookmarkFragment;
-import g.i.e.i_2;
-import g.k.a.q;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -121,7 +123,7 @@ public  class     Main_Activity extends BaseActivity implements View.OnClickList
     public static String titleKey = "title";
     public static String linkKey = "link";
     public static float screenWidth;
-    public static e.n.c.e0 fragmentManager;
+    public static androidx.fragment.app.FragmentManager fragmentManager;
     public static TextView tabCountText;
     public static AnimatedRecyclerView tabsRecyclerView;
     public LinearLayout settingsNavLayout;
@@ -129,7 +131,7 @@ public  class     Main_Activity extends BaseActivity implements View.OnClickList
     public String pendingUrl;
     public RelativeLayout downloadsLayout;
     public FrameLayout mainFragmentContainer;
-    public static g_2 instance;
+    public static androidx.appcompat.app.AppCompatActivity instance;
     public PreferenceHelper2 settingsProvider;
     public Setting_Modal settingModal;
     public static DatabaseHelper downloadManager;
@@ -175,24 +177,24 @@ public  class     Main_Activity extends BaseActivity implements View.OnClickList
      * the page. The count is fixed at 2, so the null branch is never reached for positions 0 and
      * 1.
      */
-    public class TabPagerAdapter extends m0 {
-        public TabPagerAdapter(e.n.c.e0 fm) {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
+        public TabPagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             return position == 0 ? Main_Activity.this.getLocalizedString(R.string.history) :
                     Main_Activity.this.getLocalizedString(R.string.bookmarks);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return 2;
         }
 
         @Override
-        public m k(int position) {
+        public Fragment getItem(int position) {
             if (position == 0) {
                 return new HistoryFragment();
             } else if (position == 1) {
@@ -233,14 +235,7 @@ public  class     Main_Activity extends BaseActivity implements View.OnClickList
             BrowserFragment.pageUrl = str;
             browserFragment = new BrowserFragment();
             // Replace the main container with the browser and add it to the back stack under "Browser"
-            e.n.c.a transaction = new e.n.c.a(fragmentManager);
-            transaction.f(R.id.main_fragment, browserFragment, "Browser");
-            if (!transaction.h) {
-                throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-            }
-            transaction.g_3 = true;
-            transaction.i = "Browser";
-            transaction.i();
+            fragmentManager.beginTransaction().replace(R.id.main_fragment, browserFragment, "Browser").addToBackStack("Browser").commit();
         } catch (Exception ignored) {
         }
     }
@@ -260,21 +255,20 @@ public  class     Main_Activity extends BaseActivity implements View.OnClickList
     @SuppressLint("WrongConstant")
     public void showSnackbar(String str) {
         // Anchored to rv_main, the same view captured as the home-screen thumbnail.
-        Snackbar.j(findViewById(R.id.rv_main), str, -1).k();
+        Snackbar.make(findViewById(R.id.rv_main), str, Snackbar.LENGTH_SHORT).show();
     }
 
     /**
      * The only button, OK, just dismisses through Builder.
      */
     public static void showAlert(Activity activity) {
-        e.b.c.d_2.a aVar = new e.b.c.d_2.a(activity);
-        aVar.a.e = activity.getString(R.string.alert);
-        aVar.a.g = activity.getString(R.string.alt_01);
-        aVar.a.l = false;
+        AlertDialog.Builder aVar = new AlertDialog.Builder(activity);
+        aVar.setTitle(activity.getString(R.string.alert));
+        aVar.setMessage(activity.getString(R.string.alt_01));
+        aVar.setCancelable(false);
         DialogInterface.OnClickListener aVar2 = new Builder();
-        aVar.a.h = "OK";
-        aVar.a.i = aVar2;
-        aVar.a().show();
+        aVar.setPositiveButton("OK", aVar2);
+        aVar.create().show();
     }
 
     /**
@@ -282,11 +276,11 @@ public  class     Main_Activity extends BaseActivity implements View.OnClickList
      * the tab switcher's ad and status bar colour.
      */
     public void saveTabScreenshot() {
-        m c = fragmentManager.I("Browser");
+        Fragment c = fragmentManager.findFragmentByTag("Browser");
         byte[] byteArray;
         // The browser branch applies only when a BrowserFragment is registered under the "Browser"
         // tag and N() holds. Otherwise the home screen is captured.
-        if (c instanceof BrowserFragment && c.N()) {
+        if (c instanceof BrowserFragment && c.isVisible()) {
             Log.d("nnnnnnnnnnn", "agentWeb1   " + BrowserFragment.currentWebView);
             WebView webView = BrowserFragment.currentWebView;
             if (webView != null) {
@@ -333,7 +327,7 @@ public  class     Main_Activity extends BaseActivity implements View.OnClickList
         AdManager.loadExitAd(this, AdCallbacks.callback);
         // colortab is the status bar colour while the tab switcher is open. Every path that hides
         // the switcher sets it back to background.
-        this.window.setStatusBarColor(e.i.c.a.d_2.a(this, R.color.colortab));
+        this.window.setStatusBarColor(ContextCompat.getColor(this, R.color.colortab));
     }
 
     public static class Builder implements DialogInterface.OnClickListener {
@@ -349,18 +343,18 @@ public  class     Main_Activity extends BaseActivity implements View.OnClickList
     public class CloseAllTabsClickListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(DialogInterface dialogInterface, int i) {
-            m browser = Main_Activity.fragmentManager.I("Browser");
+            Fragment browser = Main_Activity.fragmentManager.findFragmentByTag("Browser");
             // The browser is left first, so no browser page stays visible behind the empty tab
             // list.
-            if (browser instanceof BrowserFragment && browser.N()) {
-                Main_Activity.fragmentManager.X();
+            if (browser instanceof BrowserFragment && browser.isVisible()) {
+                Main_Activity.fragmentManager.popBackStack();
             }
             // The index is reset before the close-all task runs, so nothing reads an index past
             // the emptied list.
             currentTabIndex = 0;
             new CloseAllTabsTask(Main_Activity.this).execute();
             tabView.setVisibility(View.GONE);
-            Main_Activity.this.window.setStatusBarColor(e.i.c.a.d_2.a(Main_Activity.this, R.color.background));
+            Main_Activity.this.window.setStatusBarColor(ContextCompat.getColor(Main_Activity.this, R.color.background));
             Toast.makeText(Main_Activity.this, "Close All Tab Sucessfully....!", Toast.LENGTH_SHORT).show();
         }
     }
@@ -390,14 +384,7 @@ public  class     Main_Activity extends BaseActivity implements View.OnClickList
             serviceBound = false;
         }
         // Unbind the download service when no downloads are queued and it is idle
-        q downloader = ((q.a) null).a;
-        if (downloader.d() && g.k.a.h_2.b.a.a_4.isEmpty()) {
-            g.k.a.m serviceProxy = g.k.a.m.b.a;
-            if (serviceProxy.n.y() && downloader.d()) {
-                Context context = g.i.b.e.a.a_4;
-                serviceProxy.n.C(context);
-            }
-        }
+        FileDownloader.getImpl().unBindServiceIfIdle();
         handler.removeCallbacks(null);
         super.onDestroy();
     }
@@ -461,11 +448,11 @@ public  class     Main_Activity extends BaseActivity implements View.OnClickList
             findViewById(R.id.main_fragment).setVisibility(View.VISIBLE);
             return;
         }
-        fragmentManager.I("Bookmark");
-        fragmentManager.I("History");
-        fragmentManager.I("Download");
-        m browser = fragmentManager.I("Browser");
-        fragmentManager.I("Settings");
+        fragmentManager.findFragmentByTag("Bookmark");
+        fragmentManager.findFragmentByTag("History");
+        fragmentManager.findFragmentByTag("Download");
+        Fragment browser = fragmentManager.findFragmentByTag("Browser");
+        fragmentManager.findFragmentByTag("Settings");
 
         // The branches run in this order: close the tab switcher, then run the exit flow when no
         // browser is shown, otherwise leave the browser.
@@ -476,8 +463,8 @@ public  class     Main_Activity extends BaseActivity implements View.OnClickList
             }
             Log.d("bbbbbbbbbbbbb", "tabview ::::::    ");
             AdManager.showExitAd(this, BackPressAdCallback.callback);
-            this.window.setStatusBarColor(e.i.c.a.d_2.a(this, R.color.background));
-        } else if (!(browser instanceof BrowserFragment) || !browser.N()) {
+            this.window.setStatusBarColor(ContextCompat.getColor(this, R.color.background));
+        } else if (!(browser instanceof BrowserFragment) || !browser.isVisible()) {
             // Both exit keys default to true. With key_show_exit on, key_is_exit_dialog chooses
             // between the rate dialog and Back_Activity, and the activity stays open. Only with
             // key_show_exit off does finishAffinity close this task's activities.
@@ -494,7 +481,7 @@ public  class     Main_Activity extends BaseActivity implements View.OnClickList
         } else {
             // onResume is called directly so the banner visibility, pager and labels are
             // recomputed for the screen left after the browser.
-            fragmentManager.X();
+            fragmentManager.popBackStack();
             onResume();
         }
     }
@@ -504,10 +491,10 @@ public  class     Main_Activity extends BaseActivity implements View.OnClickList
         switch (view.getId()) {
             case R.id.add_tab:
                 tabView.setVisibility(View.GONE);
-                this.window.setStatusBarColor(e.i.c.a.d_2.a(this, R.color.background));
-                m c = fragmentManager.I("Browser");
-                if (c instanceof BrowserFragment && c.N()) {
-                    fragmentManager.X();
+                this.window.setStatusBarColor(ContextCompat.getColor(this, R.color.background));
+                Fragment c = fragmentManager.findFragmentByTag("Browser");
+                if (c instanceof BrowserFragment && c.isVisible()) {
+                    fragmentManager.popBackStack();
                 }
                 TabItem tab = new TabItem();
                 tab.setUrl("");
@@ -522,17 +509,15 @@ public  class     Main_Activity extends BaseActivity implements View.OnClickList
                 Toast.makeText(this, "Tab add Sucessfully....!", Toast.LENGTH_SHORT).show();
                 return;
             case R.id.cloasall:
-                e.b.c.d_2.a aVar = new e.b.c.d_2.a(this);
-                aVar.a.e = "Clear";
-                aVar.a.g = "Clear all tabs ?";
-                aVar.a.l = false;
+                AlertDialog.Builder aVar = new AlertDialog.Builder(this);
+                aVar.setTitle("Clear");
+                aVar.setMessage("Clear all tabs ?");
+                aVar.setCancelable(false);
                 DialogInterface.OnClickListener clickListener = new CloseAllTabsClickListener();
-                aVar.a.h = "Yes";
-                aVar.a.i = clickListener;
+                aVar.setPositiveButton("Yes", clickListener);
                 DialogInterface.OnClickListener aVar3 = new CancelClickListener();
-                aVar.a.j = "No";
-                aVar.a.k = aVar3;
-                aVar.a().show();
+                aVar.setNegativeButton("No", aVar3);
+                aVar.create().show();
                 return;
             case R.id.dailymotion:
                 openBrowser("https://www.dailymotion.com/");
@@ -565,9 +550,9 @@ public  class     Main_Activity extends BaseActivity implements View.OnClickList
                 // IncognitoModeListener. Attaching the listeners first would fire them whenever a
                 // stored value differs from the layout's default.
                 Switch incognitoSwitch = (Switch) popupView.findViewById(R.id.switchIncognitoMode);
-                incognitoSwitch.setChecked(settingsProvider.loadSettings().getIncognitoOn());
+                incognitoSwitch.setChecked(settingsProvider.getSetting().getIncognitoOn());
                 Switch desktopModeSwitch = (Switch) popupView.findViewById(R.id.switchDesktopMode);
-                desktopModeSwitch.setChecked(settingsProvider.loadSettings().getDesktopModeOn());
+                desktopModeSwitch.setChecked(settingsProvider.getSetting().getDesktopModeOn());
                 ((RelativeLayout) popupView.findViewById(R.id.rel_refresh)).setVisibility(View.GONE);
                 ((RelativeLayout) popupView.findViewById(R.id.relBookmars)).setOnClickListener(new BookmarksMenuListener(this));
                 ((RelativeLayout) popupView.findViewById(R.id.relCopyLink)).setOnClickListener(new CopyLinkMenuListener(this));
@@ -644,7 +629,7 @@ public  class     Main_Activity extends BaseActivity implements View.OnClickList
                     if (webView3.canGoBack()) {
                         BrowserFragment.currentWebView.goBack();
                     } else {
-                        fragmentManager.X();
+                        fragmentManager.popBackStack();
 
 
                         if (getSharedPreferences("com.smarttools.xbrowser.videodownloader", 0).getBoolean("key_enable_banner_top", true)) {
@@ -660,7 +645,7 @@ public  class     Main_Activity extends BaseActivity implements View.OnClickList
                         }
                     }
                     // The pager is given a new adapter after every back step.
-                    viewPager.setAdapter(new TabPagerAdapter(C()));
+                    viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager()));
                     tabLayout.setupWithViewPager(viewPager);
                     return;
                 }
@@ -699,9 +684,9 @@ public  class     Main_Activity extends BaseActivity implements View.OnClickList
         folderTabIcon.setImageDrawable(getResources().getDrawable(R.drawable.folder_unselected));
         settingsTabIcon.setImageDrawable(getResources().getDrawable(R.drawable.setting_unselected));
         updateDownloadCount();
-        m c2 = fragmentManager.I("Browser");
-        if ((c2 instanceof BrowserFragment) && c2.N()) {
-            fragmentManager.X();
+        Fragment c2 = fragmentManager.findFragmentByTag("Browser");
+        if ((c2 instanceof BrowserFragment) && c2.isVisible()) {
+            fragmentManager.popBackStack();
         }
         onResume();
         WebView webView = BrowserFragment.currentWebView;
@@ -732,7 +717,7 @@ public  class     Main_Activity extends BaseActivity implements View.OnClickList
         findViewById(R.id.fragments).setVisibility(View.VISIBLE);
         findViewById(R.id.relbottom).setVisibility(View.VISIBLE);
         findViewById(R.id.rel).setVisibility(View.GONE);
-        MainSetting_Fragment.incognitoSwitch.setChecked(MainSetting_Fragment.settingsManager.loadSettings().getIncognitoOn());
+        MainSetting_Fragment.incognitoSwitch.setChecked(MainSetting_Fragment.settingsManager.getSetting().getIncognitoOn());
         WebView webView = BrowserFragment.currentWebView;
         if (webView != null) {
             // The WebView is paused while settings are open.
@@ -763,14 +748,7 @@ public  class     Main_Activity extends BaseActivity implements View.OnClickList
         }
         Download_Fragment downloadFragment = new Download_Fragment();
         // Show the download list and add it to the back stack without a name
-        e.n.c.a transaction = new e.n.c.a(fragmentManager);
-        transaction.f(R.id.listFragment, downloadFragment, "Download");
-        if (!transaction.h) {
-            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-        }
-        transaction.g_3 = true;
-        transaction.i = null;
-        transaction.i();
+        fragmentManager.beginTransaction().replace(R.id.listFragment, downloadFragment, "Download").addToBackStack(null).commit();
         if (getSharedPreferences("com.smarttools.xbrowser.videodownloader", 0).getBoolean("key_enable_banner_top", true)) {
             findViewById(R.id.container_banner).setVisibility(View.VISIBLE);
         } else {
@@ -821,7 +799,7 @@ public  class     Main_Activity extends BaseActivity implements View.OnClickList
         // setStatusBarColor takes effect.
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(e.i.c.a.d_2.a(this, R.color.background));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.background));
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int i = displayMetrics.heightPixels;
@@ -922,12 +900,12 @@ public  class     Main_Activity extends BaseActivity implements View.OnClickList
         downloadNavLayout = (LinearLayout) findViewById(R.id.navigation_download);
         downloadNavLayout.setOnClickListener(this);
         settingsProvider = new PreferenceHelper2(this);
-        settingModal = settingsProvider.loadSettings();
+        settingModal = settingsProvider.getSetting();
         Log.d("nnnnnnnnnnnnnnn", "getTabs :::  ");
         new GetTabsTask(this).execute();
         // onResume, openBrowser and every section switch read this static manager, so it has to be
         // set before onCreate returns.
-        fragmentManager = C();
+        fragmentManager = getSupportFragmentManager();
         homeTabIcon = (ImageView) findViewById(R.id.ihome);
         folderTabIcon = (ImageView) findViewById(R.id.ifolder);
         settingsTabIcon = (ImageView) findViewById(R.id.isetting);
@@ -968,9 +946,9 @@ public  class     Main_Activity extends BaseActivity implements View.OnClickList
         if (webView != null) {
             webView.onResume();
         }
-        m browser = fragmentManager.I("Browser");
+        Fragment browser = fragmentManager.findFragmentByTag("Browser");
         if (getSharedPreferences("com.smarttools.xbrowser.videodownloader", 0).getBoolean("key_enable_banner_top", true)) {
-            if (browser instanceof BrowserFragment && browser.N()) {
+            if (browser instanceof BrowserFragment && browser.isVisible()) {
                 findViewById(R.id.container_banner).setVisibility(View.GONE);
             } else {
                 findViewById(R.id.container_banner).setVisibility(View.VISIBLE);
@@ -980,7 +958,7 @@ public  class     Main_Activity extends BaseActivity implements View.OnClickList
         }
 
         if (getSharedPreferences("com.smarttools.xbrowser.videodownloader", 0).getBoolean("key_enable_banner_bottom", false)) {
-            if (browser instanceof BrowserFragment && browser.N()) {
+            if (browser instanceof BrowserFragment && browser.isVisible()) {
                 findViewById(R.id.container_banner_1).setVisibility(View.GONE);
             } else {
                 findViewById(R.id.container_banner_1).setVisibility(View.VISIBLE);
@@ -989,7 +967,7 @@ public  class     Main_Activity extends BaseActivity implements View.OnClickList
             findViewById(R.id.container_banner_1).setVisibility(View.GONE);
         }
         // The pager gets a new adapter on every resume.
-        viewPager.setAdapter(new TabPagerAdapter(C()));
+        viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager()));
         tabLayout.setupWithViewPager(viewPager);
 
         // Labels are set again on every resume, so a language change takes effect on return.
@@ -1009,14 +987,14 @@ public  class     Main_Activity extends BaseActivity implements View.OnClickList
         Log.e("TAG", "onResume: " + ((ArrayList) downloadManager.getDownloadingTasks()).size());
         // Rebuild the bookmark rows from the JSON link and title lists stored in preferences
         SharedPreferences preferences = getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE);
-        String links = preferences.getString(BrowserFragment.linksKey, null);
-        String names = preferences.getString(BrowserFragment.titlesKey, null);
+        String links = preferences.getString(BrowserFragment.LINKS_KEY, null);
+        String names = preferences.getString(BrowserFragment.TITLES_KEY, null);
         // bookmarkList is rebuilt from scratch on every resume.
         bookmarkList = new ArrayList<>();
         if (links != null && names != null) {
-            i_2 gson = new i_2();
-            ArrayList<String> linksList = (ArrayList<String>) gson.c(links, new g.i.e.b0.a<ArrayList<String>>() {}.b);
-            ArrayList<String> namesList = (ArrayList<String>) gson.c(names, new g.i.e.b0.a<ArrayList<String>>() {}.b);
+            Gson gson = new Gson();
+            ArrayList<String> linksList = (ArrayList<String>) gson.fromJson(links, new TypeToken<ArrayList<String>>() {}.getType());
+            ArrayList<String> namesList = (ArrayList<String>) gson.fromJson(names, new TypeToken<ArrayList<String>>() {}.getType());
             // Links and titles are parallel lists matched by index, and the count comes from the
             // links. The titles list must be at least as long as the links list. If either
             // preference key is absent, bookmarkList stays empty.

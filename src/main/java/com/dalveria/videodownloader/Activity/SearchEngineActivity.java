@@ -13,10 +13,10 @@ import androidx.core.content.ContextCompat;
 import com.dalveria.videodownloader.Modals.Setting_Modal;
 import com.smarttools.xbrowser.videodownloader.R;
 
-import e.b.c.g_2;
+import app.base.BaseActivity;
 
-import app.downloader.common.actions.ExitCallback;
-import app.downloader.common.prefs.PreferenceHelper2;
+import app.bookmark.BookmarkAdCallback;
+import app.download.settings.PreferenceHelper2;
 import app.ads.AdManager;
 
 /**
@@ -24,7 +24,7 @@ import app.ads.AdManager;
  * the text of a string resource, so reading it back depends on those resource values staying
  * unchanged.
  */
-public class SearchEngineActivity extends g_2 {
+public class SearchEngineActivity extends BaseActivity {
 
     /**
      * Each engine has one checkbox, one label and one row layout, matched by name prefix. Adding
@@ -218,7 +218,7 @@ public class SearchEngineActivity extends g_2 {
      */
     @Override
     public void onBackPressed() {
-        AdManager.showExitAd(this, new ExitCallback(this));
+        AdManager.showExitAd(this, new BookmarkAdCallback(this));
     }
 
 

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.n.c.s;
+import androidx.core.content.ContextCompat;
 
 import app.base.BaseActivity;
 import app.bookmark.BookmarkAdCallback;
@@ -30,9 +30,9 @@ import app.bookmark.LoadBookmarksRunnable;
 import app.bookmark.OpenBookmarkFromActivityListener;
 import app.bookmark.ReenableClickListener;
 import app.bookmark.ShowDeleteDialogListener;
-import app.fragment.BrowserFragment;
+import app.browser.BrowserFragment;
 import app.ads.AdManager;
-import g.i.e.i_2;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class Bookmark_Activity extends BaseActivity implements View.OnClickListe
      * Scratch map for the row being built in onCreate. It is replaced on each loop pass, so
      * afterwards it holds only the last entry.
      */
-    public static HashMap<String, String> bookmarkMap;
+    public static HashMap<String, String> currentBookmark;
     public static ArrayList<HashMap<String, String>> bookmarkList;
 
     public ImageView backButton;
@@ -75,7 +75,7 @@ public class Bookmark_Activity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         int id = v.getId();
         if (id == com.smarttools.xbrowser.videodownloader.R.id.back) {
-            t.a();
+            getOnBackPressedDispatcher().onBackPressed();
         } else if (id == com.smarttools.xbrowser.videodownloader.R.id.delete_bookmark) {
             // Clearing is offered only when the database list has entries. Otherwise only a toast
             // is shown.
@@ -83,22 +83,20 @@ public class Bookmark_Activity extends BaseActivity implements View.OnClickListe
                 // Clickable is turned off before the dialog opens, so repeated taps cannot stack
                 // further dialogs.
                 deleteButton.setClickable(false);
-                e.b.c.d_2.a builder = new e.b.c.d_2.a(this);
-                builder.a.e = "DELETE";
-                builder.a.l = false;
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+                builder.setTitle("DELETE");
+                builder.setCancelable(false);
                 String string = "Are you sure to clear the all bookmark?";
-                builder.a.g = string;
+                builder.setMessage(string);
                 ClearAllBookmarksListener clearAllListener = new ClearAllBookmarksListener(this);
 
 
-                builder.a.h = "OK";
-                builder.a.i = clearAllListener;
+                builder.setPositiveButton("OK", clearAllListener);
                 ReenableClickListener cancelListener = new ReenableClickListener(this);
 
 
-                builder.a.j = "Cancle";
-                builder.a.k = cancelListener;
-                builder.e();
+                builder.setNegativeButton("Cancle", cancelListener);
+                builder.show();
             } else {
                 Toast.makeText(this, "No any Bookmark...!", Toast.LENGTH_SHORT).show();
             }
@@ -113,7 +111,7 @@ public class Bookmark_Activity extends BaseActivity implements View.OnClickListe
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         
-        window.setStatusBarColor(e.i.c.a.d_2.a(this, com.smarttools.xbrowser.videodownloader.R.color.background));
+        window.setStatusBarColor(ContextCompat.getColor(this, com.smarttools.xbrowser.videodownloader.R.color.background));
         
         setContentView(com.smarttools.xbrowser.videodownloader.R.layout.fragment_bookmark);
 
@@ -134,8 +132,8 @@ public class Bookmark_Activity extends BaseActivity implements View.OnClickListe
 
         SharedPreferences preferences = getSharedPreferences("PREFERENCES", MODE_PRIVATE);
         // Both keys default to null, so when nothing was ever stored, the merge below is skipped.
-        String bookmarknameJsonString = preferences.getString(BrowserFragment.BOOKMARK_NAMES_KEY, null);
-        String bookmarkurlJsonString = preferences.getString(BrowserFragment.BOOKMARK_URLS_KEY, null);
+        String bookmarknameJsonString = preferences.getString(BrowserFragment.TITLES_KEY, null);
+        String bookmarkurlJsonString = preferences.getString(BrowserFragment.LINKS_KEY, null);
 
         bookmarkList = new ArrayList<HashMap<String, String>>();
 
@@ -146,33 +144,33 @@ public class Bookmark_Activity extends BaseActivity implements View.OnClickListe
 
         } else {
 
-            i_2 gson = new i_2();
+            Gson gson = new Gson();
             // The anonymous subclass exists only to obtain its type. The same type is used to
             // parse both lists.
-            Type type = new g.i.e.b0.a<ArrayList<String>>() {
-            }.b;
+            Type type = new com.google.gson.reflect.TypeToken<ArrayList<String>>() {
+            }.getType();
 
-            ArrayList<String> bookmarkUrlList = (ArrayList<String>) gson.c(bookmarkurlJsonString, type);
+            ArrayList<String> bookmarkUrlList = (ArrayList<String>) gson.fromJson(bookmarkurlJsonString, type);
 
-            ArrayList<String> bookmarkNameList = (ArrayList<String>) gson.c(bookmarknameJsonString, type);
+            ArrayList<String> bookmarkNameList = (ArrayList<String>) gson.fromJson(bookmarknameJsonString, type);
 
             // The URL list sets the count, and the name list is read at the same index. So the
             // name list must be at least as long as the URL list.
             for (int i = 0; i < bookmarkUrlList.size(); i++) {
 
-                bookmarkMap = new HashMap<String, String>();
+                currentBookmark = new HashMap<String, String>();
 
                 // A blank name falls back to a 1-based label. For example, the third entry with an
                 // empty name shows as "Bookmark 3".
                 if (bookmarkNameList.get(i).length() == 0) {
-                    bookmarkMap.put("title", "Bookmark" + " " + (i + 1));
+                    currentBookmark.put("title", "Bookmark" + " " + (i + 1));
                 } else {
-                    bookmarkMap.put("title", bookmarkNameList.get(i));
+                    currentBookmark.put("title", bookmarkNameList.get(i));
                 }
 
-                bookmarkMap.put("link", bookmarkUrlList.get(i));
+                currentBookmark.put("link", bookmarkUrlList.get(i));
 
-                bookmarkList.add(bookmarkMap);
+                bookmarkList.add(currentBookmark);
             }
 
             if (bookmarks.isEmpty()) {
@@ -223,11 +221,12 @@ public class Bookmark_Activity extends BaseActivity implements View.OnClickListe
         }
         // Labels are set here rather than in onCreate, so translated text is refreshed on every
         // resume.
-        this.titleText.setText(getTranslatedString(com.smarttools.xbrowser.videodownloader.R.string.bookmarks));
-        this.noBookmarkText.setText(getTranslatedString(com.smarttools.xbrowser.videodownloader.R.string.nobookmark));
+        this.titleText.setText(getLocalizedString(com.smarttools.xbrowser.videodownloader.R.string.bookmarks));
+        this.noBookmarkText.setText(getLocalizedString(com.smarttools.xbrowser.videodownloader.R.string.nobookmark));
     }
 
     public class LoadBookmarksTask extends AsyncTask<String, String, String> {
+        public Bookmark_Activity activity = Bookmark_Activity.this;
 
         @Override
         public void onPreExecute() {
@@ -252,12 +251,12 @@ public class Bookmark_Activity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Binds rows from bookmarkObjects. The row count is the size of bookmarkMaps.
+     * Binds rows from bookmarkObjects. The row count is the size of currentBookmarks.
      */
     public class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public List<BookmarkItem> bookmarkObjects;
-        public ArrayList<HashMap<String, String>> bookmarkMaps;
+        public ArrayList<HashMap<String, String>> currentBookmarks;
 
         public class BookmarkViewHolder extends RecyclerView.ViewHolder {
 
@@ -274,8 +273,11 @@ public class Bookmark_Activity extends BaseActivity implements View.OnClickListe
         }
 
 
-        public BookmarkAdapter(s activity, ArrayList<HashMap<String, String>> arrayList, List<BookmarkItem> list) {
-            this.bookmarkMaps = arrayList;
+        public Bookmark_Activity activity;
+
+        public BookmarkAdapter(Bookmark_Activity activity, ArrayList<HashMap<String, String>> arrayList, List<BookmarkItem> list) {
+            this.activity = activity;
+            this.currentBookmarks = arrayList;
             this.bookmarkObjects = list;
         }
 
@@ -293,7 +295,7 @@ public class Bookmark_Activity extends BaseActivity implements View.OnClickListe
 
         @Override
         public int getItemCount() {
-            ArrayList<HashMap<String, String>> arrayList = this.bookmarkMaps;
+            ArrayList<HashMap<String, String>> arrayList = this.currentBookmarks;
             Log.d("qqqqqqqqqqqqqq","getItemCount ::" + "arrayList.size():   "+ arrayList.size());
             return arrayList.size();
         }

@@ -13,13 +13,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalveria.videodownloader.Activity.Main_Activity;
 
-import e.n.c.e0;
-import e.n.c.m;
-import e.n.c.m0;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.fragment.DeleteAllClickListener;
 import app.fragment.DownloadBackClickListener;
@@ -38,7 +39,7 @@ import java.util.ArrayList;
  * Downloads screen with three pager pages and matching tabs: videos at 0, images at 1, others at
  * 2.
  */
-public class Download_Fragment extends m {
+public class Download_Fragment extends Fragment {
     public final String[] tabTitles = {"Videos", "Images", "Others"};
     public Context context;
     public Main_Activity mainActivity;
@@ -60,19 +61,19 @@ public class Download_Fragment extends m {
     public RelativeLayout mainLayout;
 
     @Override
-    public View Y(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
 
         // The context must be stored first, because the directory paths below read app_name
         // through it.
         this.context = layoutInflater.getContext();
-        Main_Activity activity = (Main_Activity) h();
+        Main_Activity activity = (Main_Activity) getActivity();
         this.mainActivity = activity;
         View inflate = layoutInflater.inflate(com.smarttools.xbrowser.videodownloader.R.layout.fragment_download, viewGroup, false);
         // No separator is added between app_name and the R.string.video text, so that string must
         // start with its own "/". With app_name "App" and "/Video", the path ends in "/App/Video".
-        this.videosDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + this.context.getString(com.smarttools.xbrowser.videodownloader.R.string.app_name) + I(com.smarttools.xbrowser.videodownloader.R.string.video));
-        this.imagesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + this.context.getString(com.smarttools.xbrowser.videodownloader.R.string.app_name) + I(com.smarttools.xbrowser.videodownloader.R.string.image));
-        this.audioDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + this.context.getString(com.smarttools.xbrowser.videodownloader.R.string.app_name) + I(com.smarttools.xbrowser.videodownloader.R.string.audio));
+        this.videosDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + this.context.getString(com.smarttools.xbrowser.videodownloader.R.string.app_name) + getString(com.smarttools.xbrowser.videodownloader.R.string.video));
+        this.imagesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + this.context.getString(com.smarttools.xbrowser.videodownloader.R.string.app_name) + getString(com.smarttools.xbrowser.videodownloader.R.string.image));
+        this.audioDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + this.context.getString(com.smarttools.xbrowser.videodownloader.R.string.app_name) + getString(com.smarttools.xbrowser.videodownloader.R.string.audio));
         ImageView imageView = (ImageView) inflate.findViewById(com.smarttools.xbrowser.videodownloader.R.id.delete_all);
         this.deleteAllButton = imageView;
         RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(com.smarttools.xbrowser.videodownloader.R.id.main);
@@ -85,8 +86,8 @@ public class Download_Fragment extends m {
         ViewPager pager = (ViewPager) inflate.findViewById(com.smarttools.xbrowser.videodownloader.R.id.viewpager);
         this.viewPager = pager;
         pager.setOffscreenPageLimit(-2);
-        this.viewPager.setAdapter(new TabPagerAdapter(l()));
-        this.viewPager.b(this.pageChangeListener);
+        this.viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager()));
+        this.viewPager.addOnPageChangeListener(this.pageChangeListener);
         this.imageTab.setOnClickListener(new ImageTabClickListener(this));
         this.otherTab.setOnClickListener(new OtherTabClickListener(this));
         this.videoTab.setOnClickListener(new VideoTabClickListener(this));
@@ -98,8 +99,8 @@ public class Download_Fragment extends m {
 
 
     @Override
-    public void o0() {
-        this.S = true;
+    public void onResume() {
+        super.onResume();
         // Only 1 and 2 are matched. Zero, negatives and larger values all fall back to page 0.
         int page = startPage;
         if (page == 1) {
@@ -110,46 +111,45 @@ public class Download_Fragment extends m {
             this.viewPager.setCurrentItem(0);
         }
         // Labels are reapplied on each call, so they follow the activity's current translation.
-        this.titleText.setText(this.mainActivity.getTranslatedString(com.smarttools.xbrowser.videodownloader.R.string.downloaded));
-        this.videoTab.setText(this.mainActivity.getTranslatedString(com.smarttools.xbrowser.videodownloader.R.string.video1));
-        this.imageTab.setText(this.mainActivity.getTranslatedString(com.smarttools.xbrowser.videodownloader.R.string.image1));
-        this.otherTab.setText(this.mainActivity.getTranslatedString(com.smarttools.xbrowser.videodownloader.R.string.other));
+        this.titleText.setText(this.mainActivity.getLocalizedString(com.smarttools.xbrowser.videodownloader.R.string.downloaded));
+        this.videoTab.setText(this.mainActivity.getLocalizedString(com.smarttools.xbrowser.videodownloader.R.string.video1));
+        this.imageTab.setText(this.mainActivity.getLocalizedString(com.smarttools.xbrowser.videodownloader.R.string.image1));
+        this.otherTab.setText(this.mainActivity.getLocalizedString(com.smarttools.xbrowser.videodownloader.R.string.other));
 
     }
 
-    public final ViewPager.i_2 pageChangeListener = new ViewPager.i_2() {
+    public final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             // Each branch shows the chosen tab white on box_selected and the other two black on
             // box_unselected. Position 2, and any value above it, takes the last branch.
             if (position == 0) {
-                Download_Fragment.this.imageTab.setTextColor(Download_Fragment.this.E().getColor(com.smarttools.xbrowser.videodownloader.R.color.black));
-                Download_Fragment.this.otherTab.setTextColor(Download_Fragment.this.E().getColor(com.smarttools.xbrowser.videodownloader.R.color.black));
-                Download_Fragment.this.videoTab.setTextColor(Download_Fragment.this.E().getColor(com.smarttools.xbrowser.videodownloader.R.color.white));
+                Download_Fragment.this.imageTab.setTextColor(Download_Fragment.this.getResources().getColor(com.smarttools.xbrowser.videodownloader.R.color.black));
+                Download_Fragment.this.otherTab.setTextColor(Download_Fragment.this.getResources().getColor(com.smarttools.xbrowser.videodownloader.R.color.black));
+                Download_Fragment.this.videoTab.setTextColor(Download_Fragment.this.getResources().getColor(com.smarttools.xbrowser.videodownloader.R.color.white));
                 TextView textView = Download_Fragment.this.videoTab;
-                Resources resources = Download_Fragment.this.E();
-                ThreadLocal<TypedValue> threadLocal = e.i.c.b.m.a_4;
-                textView.setBackground(e.i.c.b.m.a.a(resources,com.smarttools.xbrowser.videodownloader.R.drawable.box_selected, null));
-                Download_Fragment.this.imageTab.setBackground(e.i.c.b.m.a.a(Download_Fragment.this.E(),com.smarttools.xbrowser.videodownloader.R.drawable.box_unselected, null));
-                Download_Fragment.this.otherTab.setBackground(e.i.c.b.m.a.a(Download_Fragment.this.E(),com.smarttools.xbrowser.videodownloader.R.drawable.box_unselected, null));
+                Resources resources = Download_Fragment.this.getResources();
+                textView.setBackground(ResourcesCompat.getDrawable(resources,com.smarttools.xbrowser.videodownloader.R.drawable.box_selected, null));
+                Download_Fragment.this.imageTab.setBackground(ResourcesCompat.getDrawable(Download_Fragment.this.getResources(),com.smarttools.xbrowser.videodownloader.R.drawable.box_unselected, null));
+                Download_Fragment.this.otherTab.setBackground(ResourcesCompat.getDrawable(Download_Fragment.this.getResources(),com.smarttools.xbrowser.videodownloader.R.drawable.box_unselected, null));
             } else if (position == 1) {
-                Download_Fragment.this.imageTab.setTextColor(Download_Fragment.this.E().getColor(com.smarttools.xbrowser.videodownloader.R.color.white));
-                Download_Fragment.this.otherTab.setTextColor(Download_Fragment.this.E().getColor(com.smarttools.xbrowser.videodownloader.R.color.black));
-                Download_Fragment.this.videoTab.setTextColor(Download_Fragment.this.E().getColor(com.smarttools.xbrowser.videodownloader.R.color.black));
-                Download_Fragment.this.imageTab.setBackground(e.i.c.b.m.a.a(Download_Fragment.this.E(),com.smarttools.xbrowser.videodownloader.R.drawable.box_selected, null));
-                Download_Fragment.this.otherTab.setBackground(e.i.c.b.m.a.a(Download_Fragment.this.E(),com.smarttools.xbrowser.videodownloader.R.drawable.box_unselected, null));
-                Download_Fragment.this.videoTab.setBackground(e.i.c.b.m.a.a(Download_Fragment.this.E(),com.smarttools.xbrowser.videodownloader.R.drawable.box_unselected, null));
+                Download_Fragment.this.imageTab.setTextColor(Download_Fragment.this.getResources().getColor(com.smarttools.xbrowser.videodownloader.R.color.white));
+                Download_Fragment.this.otherTab.setTextColor(Download_Fragment.this.getResources().getColor(com.smarttools.xbrowser.videodownloader.R.color.black));
+                Download_Fragment.this.videoTab.setTextColor(Download_Fragment.this.getResources().getColor(com.smarttools.xbrowser.videodownloader.R.color.black));
+                Download_Fragment.this.imageTab.setBackground(ResourcesCompat.getDrawable(Download_Fragment.this.getResources(),com.smarttools.xbrowser.videodownloader.R.drawable.box_selected, null));
+                Download_Fragment.this.otherTab.setBackground(ResourcesCompat.getDrawable(Download_Fragment.this.getResources(),com.smarttools.xbrowser.videodownloader.R.drawable.box_unselected, null));
+                Download_Fragment.this.videoTab.setBackground(ResourcesCompat.getDrawable(Download_Fragment.this.getResources(),com.smarttools.xbrowser.videodownloader.R.drawable.box_unselected, null));
             } else {
-                Download_Fragment.this.imageTab.setTextColor(Download_Fragment.this.E().getColor(com.smarttools.xbrowser.videodownloader.R.color.black));
-                Download_Fragment.this.otherTab.setTextColor(Download_Fragment.this.E().getColor(com.smarttools.xbrowser.videodownloader.R.color.white));
-                Download_Fragment.this.videoTab.setTextColor(Download_Fragment.this.E().getColor(com.smarttools.xbrowser.videodownloader.R.color.black));
-                Download_Fragment.this.videoTab.setBackground(e.i.c.b.m.a.a(Download_Fragment.this.E(),com.smarttools.xbrowser.videodownloader.R.drawable.box_unselected, null));
-                Download_Fragment.this.imageTab.setBackground(e.i.c.b.m.a.a(Download_Fragment.this.E(),com.smarttools.xbrowser.videodownloader.R.drawable.box_unselected, null));
-                Download_Fragment.this.otherTab.setBackground(e.i.c.b.m.a.a(Download_Fragment.this.E(), com.smarttools.xbrowser.videodownloader.R.drawable.box_selected, null));
+                Download_Fragment.this.imageTab.setTextColor(Download_Fragment.this.getResources().getColor(com.smarttools.xbrowser.videodownloader.R.color.black));
+                Download_Fragment.this.otherTab.setTextColor(Download_Fragment.this.getResources().getColor(com.smarttools.xbrowser.videodownloader.R.color.white));
+                Download_Fragment.this.videoTab.setTextColor(Download_Fragment.this.getResources().getColor(com.smarttools.xbrowser.videodownloader.R.color.black));
+                Download_Fragment.this.videoTab.setBackground(ResourcesCompat.getDrawable(Download_Fragment.this.getResources(),com.smarttools.xbrowser.videodownloader.R.drawable.box_unselected, null));
+                Download_Fragment.this.imageTab.setBackground(ResourcesCompat.getDrawable(Download_Fragment.this.getResources(),com.smarttools.xbrowser.videodownloader.R.drawable.box_unselected, null));
+                Download_Fragment.this.otherTab.setBackground(ResourcesCompat.getDrawable(Download_Fragment.this.getResources(), com.smarttools.xbrowser.videodownloader.R.drawable.box_selected, null));
             }
             Download_Fragment.this.currentPage = position;
             // 0 equals View.VISIBLE. The delete-all icon is shown again on every page change.
@@ -161,12 +161,12 @@ public class Download_Fragment extends m {
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 
-    public class TabPagerAdapter extends m0 {
-        public TabPagerAdapter(e0 fragmentManager) {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
+        public TabPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
 
         }
@@ -177,7 +177,7 @@ public class Download_Fragment extends m {
          * The null return past 2 is never requested while c() returns 3.
          */
         @Override
-        public m k(int position) {
+        public Fragment getItem(int position) {
             if (position == 0) {
                 return new VideoListFragment();
             }
@@ -191,13 +191,13 @@ public class Download_Fragment extends m {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // Must stay equal to tabTitles.length and to the cases handled in k().
             return 3;
         }
 
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             // There is no bounds check, so position must be 0 to 2.
             return Download_Fragment.this.tabTitles[position];
         }

@@ -16,9 +16,9 @@ import com.dalveria.videodownloader.Modals.Download_Modal;
 import com.dalveria.videodownloader.Modals.Setting_Modal;
 import com.smarttools.xbrowser.videodownloader.R;
 
-import e.n.c.m;
+import androidx.fragment.app.Fragment;
 
-import g.d.a.e.DatabaseHelper;
+import app.download.database.DatabaseHelper;
 import g.d.a.h.OnBackClickListener;
 import g.d.a.h.OnCheckUpdateClickListener;
 import g.d.a.h.OnClearCacheClickListener;
@@ -32,8 +32,8 @@ import g.d.a.h.OnPrivacyClickListener;
 import g.d.a.h.OnRateUsClickListener;
 import g.d.a.h.OnSearchEngineClickListener;
 import g.d.a.h.OnShareClickListener;
-import g.d.a.l.BookmarkStore;
-import g.d.a.t.PreferenceHelper2;
+import app.browser.core.history.BookmarkStore;
+import app.download.settings.PreferenceHelper2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ import java.util.List;
  * Settings screen. It builds labels, switches and click handlers, then refreshes its localized
  * texts each time o0 runs.
  */
-public class MainSetting_Fragment extends m {
+public class MainSetting_Fragment extends Fragment {
     /**
      * Static and reassigned on every view build, so listeners and other readers see the manager
      * from the latest build.
@@ -83,12 +83,12 @@ public class MainSetting_Fragment extends m {
     public final List<Download_Modal> downloads = new ArrayList<>();
 
     @Override
-    public View Y(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // attachToRoot is false, so the view is not added to viewGroup here.
         View inflate = layoutInflater.inflate(R.layout.fragment_main_setting, viewGroup, false);
-        this.database = new DatabaseHelper(z0());
-        settingsManager = new PreferenceHelper2(z0());
-        this.settings = settingsManager.getSettings();
+        this.database = new DatabaseHelper(requireContext());
+        settingsManager = new PreferenceHelper2(requireContext());
+        this.settings = settingsManager.getSetting();
         incognitoSwitch = (SwitchCompat) inflate.findViewById(R.id.incognito_Mode_switch);
         this.mobileSwitch = (SwitchCompat) inflate.findViewById(R.id.switch_mobile);
         this.rateUsText = (TextView) inflate.findViewById(R.id.settings_rateus);
@@ -97,10 +97,10 @@ public class MainSetting_Fragment extends m {
         this.searchEngineLabel = (TextView) inflate.findViewById(R.id.lbl_search_engine);
         this.searchEngineLayout = (LinearLayout) inflate.findViewById(R.id.linear_search_engine);
         this.clearHistoryText = (TextView) inflate.findViewById(R.id.history_clear);
-        this.historyDatabase = new BookmarkStore(h());
+        this.historyDatabase = new BookmarkStore(getActivity());
         // The cast throws ClassCastException unless the host is a Main_Activity, and o0 needs
         // mainActivity for every localized label.
-        this.mainActivity = (Main_Activity) h();
+        this.mainActivity = (Main_Activity) getActivity();
         // This id constant comes from Glide's R class, so the lookup finds the title only while it
         // matches the id used in fragment_main_setting.
         this.titleText = (TextView) inflate.findViewById(com.bumptech.glide.R.id.title);
@@ -134,7 +134,7 @@ public class MainSetting_Fragment extends m {
         // Looks up this app's own package name. A NameNotFoundException is only logged, and the
         // label keeps its layout text.
         try {
-            textView2.setText(y0().getPackageManager().getPackageInfo(y0().getPackageName(), 0).versionName);
+            textView2.setText(requireActivity().getPackageManager().getPackageInfo(requireActivity().getPackageName(), 0).versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -147,7 +147,7 @@ public class MainSetting_Fragment extends m {
         this.clearCacheText.setOnClickListener(new OnClearCacheClickListener(this));
         // The saved state is applied before the change listener is attached below, so restoring it
         // does not fire OnMobileCheckedListener. Keep this order.
-        boolean isMobile = settingsManager.getSettings().isMobile();
+        boolean isMobile = settingsManager.getSetting().isMobile();
         this.mobileSwitch.setChecked(isMobile);
         this.rateUsText.setOnClickListener(new OnRateUsClickListener(this));
         this.shareText.setOnClickListener(new OnShareClickListener(this));
@@ -158,8 +158,8 @@ public class MainSetting_Fragment extends m {
     }
 
     @Override
-    public void b0() {
-        this.S = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**
@@ -167,8 +167,8 @@ public class MainSetting_Fragment extends m {
      * appears without rebuilding the view.
      */
     @Override
-    public void o0() {
-        this.S = true;
+    public void onResume() {
+        super.onResume();
         this.titleText.setText(this.mainActivity.getLocalizedString(R.string.settings));
         this.downloadText.setText(this.mainActivity.getLocalizedString(R.string.download));
         this.locationText.setText(this.mainActivity.getLocalizedString(R.string.download_location));
@@ -191,6 +191,6 @@ public class MainSetting_Fragment extends m {
         this.languageLabelText.setText(this.mainActivity.languagePreferences.preferences.getString("DefaultLangname", "English"));
         // Re-read from settingsManager rather than the settings snapshot taken at build time, so a
         // search engine chosen after the build is shown.
-        this.searchEngineLabel.setText(settingsManager.getSettings().getSearchEngine());
+        this.searchEngineLabel.setText(settingsManager.getSetting().getSearchEngine());
     }
 }

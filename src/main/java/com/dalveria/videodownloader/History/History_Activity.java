@@ -14,20 +14,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveria.videodownloader.Activity.Main_Activity;
 import com.smarttools.xbrowser.videodownloader.R;
 
-import e.b.c.d_2;
-import e.n.c.m;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
-import g.d.a.a.BaseActivity;
-import g.d.a.h.BrowserFragment;
-import g.d.a.l.BookmarkStore;
-import g.d.a.l.OnBackPressedDialogListener;
+import app.base.BaseActivity;
+import app.browser.BrowserFragment;
+import app.browser.core.history.BookmarkStore;
+import app.bookmark.BookmarkAdCallback;
 import g.d.a.l.OnDeleteCancelListener;
 import g.d.a.l.OnDeleteConfirmListener;
 import app.ads.AdManager;
@@ -52,7 +52,7 @@ public class History_Activity extends BaseActivity implements View.OnClickListen
      */
     public static LinearLayout emptyListLayout;
     public History_Activity.HistoryAdapter adapter;
-    public d_2.a dialogBuilder;
+    public AlertDialog.Builder dialogBuilder;
     public ImageView deleteButton;
     public BookmarkStore historyDatabase;
     public TextView nameText;
@@ -62,7 +62,7 @@ public class History_Activity extends BaseActivity implements View.OnClickListen
     public void onBackPressed() {
         // Back press is handed to AdManager.showExitAd with OnBackPressedDialogListener; this
         // method does not finish the activity itself.
-        AdManager.showExitAd(this, new OnBackPressedDialogListener(this));
+        AdManager.showExitAd(this, new BookmarkAdCallback(this));
     }
 
     @Override
@@ -71,10 +71,10 @@ public class History_Activity extends BaseActivity implements View.OnClickListen
         if (id == R.id.back) {
             // The static webView is null-checked because it may be unset; it is resumed only when
             // present.
-            if (BrowserFragment.webView != null) {
-                BrowserFragment.webView.onResume();
+            if (BrowserFragment.currentWebView != null) {
+                BrowserFragment.currentWebView.onResume();
             }
-            t.a();
+            getOnBackPressedDispatcher().onBackPressed();
         } else if (id == R.id.delete_history) {
             // Clear-all asks for confirmation only when there is something to delete; an empty
             // list gets a toast instead.
@@ -83,19 +83,17 @@ public class History_Activity extends BaseActivity implements View.OnClickListen
                 // Disabled so repeated taps cannot stack dialogs. Nothing in this method makes it
                 // clickable again.
                 imageView.setClickable(false);
-                d_2.a builder = new d_2.a(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 this.dialogBuilder = builder;
-                AlertController.b params = builder.a;
-                params.e = "Delete";
-                params.g = "Are you sure to clear the all history?";
-                params.l = false;
+                AlertDialog.Builder params = builder;
+                params.setTitle("Delete");
+                params.setMessage("Are you sure to clear the all history?");
+                params.setCancelable(false);
                 OnDeleteConfirmListener onDeleteConfirmListener = new OnDeleteConfirmListener(this);
-                params.h = "Ok";
-                params.i = onDeleteConfirmListener;
+                params.setPositiveButton("Ok", onDeleteConfirmListener);
                 OnDeleteCancelListener onDeleteCancelListener = new OnDeleteCancelListener(this);
-                params.j = "Cancle";
-                params.k = onDeleteCancelListener;
-                builder.a().show();
+                params.setNegativeButton("Cancle", onDeleteCancelListener);
+                builder.create().show();
                 return;
             }
             Toast.makeText(this, "No any History...!", Toast.LENGTH_SHORT).show();
@@ -108,8 +106,7 @@ public class History_Activity extends BaseActivity implements View.OnClickListen
         Window window = getWindow();
         window.clearFlags(67108864);
         window.addFlags(Integer.MIN_VALUE);
-        Object lock = e.i.c.a.a_4;
-        window.setStatusBarColor(e.i.c.a.d_2.a(this, R.color.background));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.background));
         setContentView(R.layout.fragment_history);
         this.backButton = (ImageView) findViewById(R.id.back);
         this.nameText = (TextView) findViewById(R.id.name);
@@ -131,7 +128,7 @@ public class History_Activity extends BaseActivity implements View.OnClickListen
         }
         this.adapter = new History_Activity.HistoryAdapter(this, historyList);
         this.historyRecyclerView.setAdapter(this.adapter);
-        this.historyRecyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        this.historyRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         this.rootLayout = (RelativeLayout) findViewById(R.id.rvvvv);
         // A no-op listener makes the root clickable, so taps on empty space are consumed instead
         // of reaching views beneath.
@@ -156,9 +153,9 @@ public class History_Activity extends BaseActivity implements View.OnClickListen
         this.noHistoryText.setText(getLocalizedString(R.string.nohistory));
     }
 
-    public class HistoryAdapter extends RecyclerView.e_2 {
+    public class HistoryAdapter extends RecyclerView.Adapter {
         public Context context;
-        public d_2.a dialogBuilder;
+        public AlertDialog.Builder dialogBuilder;
         public List<HistoryModal> history;
 
         public HistoryAdapter(Context context2, List<HistoryModal> list) {
@@ -167,13 +164,13 @@ public class History_Activity extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // Counts from the static list, not this.history; see historyList.
             return History_Activity.historyList.size();
         }
 
         @Override
-        public void f(RecyclerView.a0 viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             HistoryAdapter.HistoryViewHolder historyViewHolder = (HistoryAdapter.HistoryViewHolder) viewHolder;
             Log.d("bbbbbbbbbbbbbbbbb", "link ::::onBindViewHolder    " + this.history.get(i).link);
             Log.d("bbbbbbbbbbbbbbbbb", "title : ::::onBindViewHolder    " + this.history.get(i).title);
@@ -182,11 +179,11 @@ public class History_Activity extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        public RecyclerView.a0 g(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             return new HistoryAdapter.HistoryViewHolder(LayoutInflater.from(this.context).inflate(R.layout.adapter_history, viewGroup, false));
         }
 
-        public class HistoryViewHolder extends RecyclerView.a0 {
+        public class HistoryViewHolder extends RecyclerView.ViewHolder {
             public TextView linkText;
             public ImageView closeButton;
             public TextView titleText;
@@ -204,18 +201,19 @@ public class History_Activity extends BaseActivity implements View.OnClickListen
                         // Any exception is caught and dropped, so a failure anywhere in this chain
                         // ends the tap silently, possibly after some steps already ran.
                         try {
-                            if (Main_Activity.fragmentManager.I("Browser") instanceof BrowserFragment) {
-                                m browseFragment = Main_Activity.fragmentManager.I("Browser");
-                                if (browseFragment.N()) {
+                            if (Main_Activity.fragmentManager.findFragmentByTag("Browser") instanceof BrowserFragment) {
+                                Fragment browseFragment = Main_Activity.fragmentManager.findFragmentByTag("Browser");
+                                if (browseFragment.isVisible()) {
                                     Log.d("bbbbbbbbbbbbb", "bookmark ::::::    ");
-                                    browseFragment.F.X();
+                                    browseFragment.getParentFragmentManager().popBackStack();
                                 }
                             }
                             Log.d("lllllllllllllll", "onClick :::  ");
-                            Main_Activity.fragmentManager.X();
+                            Main_Activity.fragmentManager.popBackStack();
                             // The link is read from the static list at the index e() returns for
                             // this holder.
-                            Main_Activity.openBrowser(History_Activity.historyList.get(HistoryViewHolder.this.e()).link);
+                            Main_Activity.openBrowser(History_Activity.historyList.get(HistoryViewHolder.this.getAdapterPosition()).link);
+                            History_Activity.this.finish();
                         } catch (Exception ee) {}
                     }
                 });
@@ -226,12 +224,12 @@ public class History_Activity extends BaseActivity implements View.OnClickListen
                         HistoryViewHolder.this.closeButton.setClickable(false);
                         // Builds a new builder on every tap, stored on the adapter and replacing
                         // the previous one.
-                        HistoryAdapter.this.dialogBuilder = new d_2.a(HistoryAdapter.this.context);
-                        d_2.a builder = HistoryAdapter.this.dialogBuilder;
-                        AlertController.b params = builder.a;
-                        params.e = "Delete";
-                        params.l = false;
-                        params.g = "Are you sure delete history";
+                        HistoryAdapter.this.dialogBuilder = new AlertDialog.Builder(HistoryAdapter.this.context);
+                        AlertDialog.Builder builder = HistoryAdapter.this.dialogBuilder;
+                        AlertDialog.Builder params = builder;
+                        params.setTitle("Delete");
+                        params.setCancelable(false);
+                        params.setMessage("Are you sure delete history");
                         DialogInterface.OnClickListener confirmListener = new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface unusedDialog, int i) {
@@ -239,11 +237,11 @@ public class History_Activity extends BaseActivity implements View.OnClickListen
                                 // The link must be read before the row leaves the list. With rows
                                 // A, B, C and index 1, removing first would delete C's link
                                 // instead of B's.
-                                History_Activity.this.historyDatabase.deleteHistory(History_Activity.historyList.get(HistoryViewHolder.this.e()).link);
-                                History_Activity.historyList.remove(HistoryViewHolder.this.e());
+                                History_Activity.this.historyDatabase.deleteHistory(History_Activity.historyList.get(HistoryViewHolder.this.getAdapterPosition()).link);
+                                History_Activity.historyList.remove(HistoryViewHolder.this.getAdapterPosition());
                                 HistoryAdapter historyAdapter = HistoryAdapter.this;
-                                int position = HistoryViewHolder.this.e();
-                                historyAdapter.a_4.f(position, 1);
+                                int position = HistoryViewHolder.this.getAdapterPosition();
+                                historyAdapter.notifyItemRangeRemoved(position, 1);
                                 // After the last deletion, hide the ad container and show the
                                 // empty view, matching what onCreate does for an empty list.
                                 if (History_Activity.historyList.isEmpty()) {
@@ -253,8 +251,7 @@ public class History_Activity extends BaseActivity implements View.OnClickListen
                                 Toast.makeText(HistoryAdapter.this.context, "Delete History Sucessfully...!", Toast.LENGTH_SHORT).show();
                             }
                         };
-                        params.h = "Delete";
-                        params.i = confirmListener;
+                        params.setPositiveButton("Delete", confirmListener);
                         DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
@@ -262,9 +259,8 @@ public class History_Activity extends BaseActivity implements View.OnClickListen
                                 dialogInterface.dismiss();
                             }
                         };
-                        params.j = "Cancle";
-                        params.k = cancelListener;
-                        builder.a().show();
+                        params.setNegativeButton("Cancle", cancelListener);
+                        builder.create().show();
                     }
                 });
             }

@@ -20,10 +20,10 @@ import java.util.HashMap;
 /**
  * Rebuilds the bookmark list from the saved preferences and attaches a new adapter.
  */
-public class LoadBookmarksTask implements Runnable {
+public class LoadBookmarksRunnable implements Runnable {
     public final Bookmark_Activity.LoadBookmarksTask loader;
 
-    public LoadBookmarksTask(Bookmark_Activity.LoadBookmarksTask loader) {
+    public LoadBookmarksRunnable(Bookmark_Activity.LoadBookmarksTask loader) {
         this.loader = loader;
     }
 

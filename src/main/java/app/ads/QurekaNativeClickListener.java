@@ -1,0 +1,22 @@
+package app.ads;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.dalveria.videodownloader.ads.QurekaAdsUtils;
+
+/**
+ * A click on the house native ad opens the house link.
+ */
+public class QurekaNativeClickListener implements View.OnClickListener {
+    public final Activity activity;
+
+    public QurekaNativeClickListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        QurekaAdsUtils.openAd(activity);
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the Facebook Audience Network SDK (not served on Maven Central): no ad is ever served. */
+package com.facebook.ads;
+
+/** Stand-in: any Facebook ad. */
+public interface Ad {
+}
