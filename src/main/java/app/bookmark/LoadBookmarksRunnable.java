@@ -49,16 +49,16 @@ public class LoadBookmarksRunnable implements Runnable {
             // get(i) throws.
             for (int i = 0; i < links.size(); i++) {
 
-                Bookmark_Activity.currentBookmark = new HashMap<>();
+                Bookmark_Activity.bookmarkMap = new HashMap<>();
                 // An empty title gets a 1-based placeholder: the entry at index 2 becomes
                 // "Bookmark 3".
                 if (titles.get(i).length() == 0)
-                    Bookmark_Activity.currentBookmark.put("title", "Bookmark " + (i + 1));
+                    Bookmark_Activity.bookmarkMap.put("title", "Bookmark " + (i + 1));
                 else
-                    Bookmark_Activity.currentBookmark.put("title", titles.get(i));
+                    Bookmark_Activity.bookmarkMap.put("title", titles.get(i));
 
-                Bookmark_Activity.currentBookmark.put("link", links.get(i));
-                Bookmark_Activity.bookmarkList.add(Bookmark_Activity.currentBookmark);
+                Bookmark_Activity.bookmarkMap.put("link", links.get(i));
+                Bookmark_Activity.bookmarkList.add(Bookmark_Activity.bookmarkMap);
 
             }
             Log.d("qqqqqqqqqqqqqq", "listrow      " + Bookmark_Activity.bookmarkList.size());

@@ -133,11 +133,14 @@ public class DownloadActivity extends BaseActivity implements DownloadsAdapter.O
             List<Download_Modal> oldDownloads = currentAdapter.downloads;
             DownloadDiffCallback diffCallback = new DownloadDiffCallback(oldDownloads, newDownloads);
 
+            // Myers diff between the shown list and the stored downloads
             DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(diffCallback, true);
             // The backing list is replaced before any update is sent, so rows bound during
             // dispatch read the new contents.
             currentAdapter.downloads.clear();
             currentAdapter.downloads.addAll(newDownloads);
+
+            // Dispatch the computed changes to the adapter
             diffResult.dispatchUpdatesTo(currentAdapter);
 
             Main_Activity.updateDownloadCount();

@@ -48,6 +48,7 @@ import com.smarttools.xbrowser.videodownloader.R;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.browser.core.activity.AddTabTask;
 import app.browser.core.activity.AdCallbacks;
@@ -235,7 +236,15 @@ public  class     Main_Activity extends BaseActivity implements View.OnClickList
             BrowserFragment.pageUrl = str;
             browserFragment = new BrowserFragment();
             // Replace the main container with the browser and add it to the back stack under "Browser"
-            fragmentManager.beginTransaction().replace(R.id.main_fragment, browserFragment, "Browser").addToBackStack("Browser").commit();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.main_fragment, browserFragment, "Browser");
+            if (!transaction.isAddToBackStackAllowed()) {
+                throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
+            }
+            transaction.addToBackStack("Browser");
+            // Allowing state loss lets a screen opened over this one (bookmarks, history) open a
+            // page after this activity has saved its state.
+            transaction.commitAllowingStateLoss();
         } catch (Exception ignored) {
         }
     }
@@ -748,7 +757,13 @@ public  class     Main_Activity extends BaseActivity implements View.OnClickList
         }
         Download_Fragment downloadFragment = new Download_Fragment();
         // Show the download list and add it to the back stack without a name
-        fragmentManager.beginTransaction().replace(R.id.listFragment, downloadFragment, "Download").addToBackStack(null).commit();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.listFragment, downloadFragment, "Download");
+        if (!transaction.isAddToBackStackAllowed()) {
+            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
+        }
+        transaction.addToBackStack(null);
+        transaction.commit();
         if (getSharedPreferences("com.smarttools.xbrowser.videodownloader", 0).getBoolean("key_enable_banner_top", true)) {
             findViewById(R.id.container_banner).setVisibility(View.VISIBLE);
         } else {

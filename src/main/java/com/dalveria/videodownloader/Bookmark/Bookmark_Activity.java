@@ -45,7 +45,7 @@ public class Bookmark_Activity extends BaseActivity implements View.OnClickListe
      * Scratch map for the row being built in onCreate. It is replaced on each loop pass, so
      * afterwards it holds only the last entry.
      */
-    public static HashMap<String, String> currentBookmark;
+    public static HashMap<String, String> bookmarkMap;
     public static ArrayList<HashMap<String, String>> bookmarkList;
 
     public ImageView backButton;
@@ -158,19 +158,19 @@ public class Bookmark_Activity extends BaseActivity implements View.OnClickListe
             // name list must be at least as long as the URL list.
             for (int i = 0; i < bookmarkUrlList.size(); i++) {
 
-                currentBookmark = new HashMap<String, String>();
+                bookmarkMap = new HashMap<String, String>();
 
                 // A blank name falls back to a 1-based label. For example, the third entry with an
                 // empty name shows as "Bookmark 3".
                 if (bookmarkNameList.get(i).length() == 0) {
-                    currentBookmark.put("title", "Bookmark" + " " + (i + 1));
+                    bookmarkMap.put("title", "Bookmark" + " " + (i + 1));
                 } else {
-                    currentBookmark.put("title", bookmarkNameList.get(i));
+                    bookmarkMap.put("title", bookmarkNameList.get(i));
                 }
 
-                currentBookmark.put("link", bookmarkUrlList.get(i));
+                bookmarkMap.put("link", bookmarkUrlList.get(i));
 
-                bookmarkList.add(currentBookmark);
+                bookmarkList.add(bookmarkMap);
             }
 
             if (bookmarks.isEmpty()) {
@@ -251,12 +251,12 @@ public class Bookmark_Activity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Binds rows from bookmarkObjects. The row count is the size of currentBookmarks.
+     * Binds rows from bookmarkObjects. The row count is the size of bookmarkMaps.
      */
     public class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public List<BookmarkItem> bookmarkObjects;
-        public ArrayList<HashMap<String, String>> currentBookmarks;
+        public ArrayList<HashMap<String, String>> bookmarkMaps;
 
         public class BookmarkViewHolder extends RecyclerView.ViewHolder {
 
@@ -277,7 +277,7 @@ public class Bookmark_Activity extends BaseActivity implements View.OnClickListe
 
         public BookmarkAdapter(Bookmark_Activity activity, ArrayList<HashMap<String, String>> arrayList, List<BookmarkItem> list) {
             this.activity = activity;
-            this.currentBookmarks = arrayList;
+            this.bookmarkMaps = arrayList;
             this.bookmarkObjects = list;
         }
 
@@ -295,7 +295,7 @@ public class Bookmark_Activity extends BaseActivity implements View.OnClickListe
 
         @Override
         public int getItemCount() {
-            ArrayList<HashMap<String, String>> arrayList = this.currentBookmarks;
+            ArrayList<HashMap<String, String>> arrayList = this.bookmarkMaps;
             Log.d("qqqqqqqqqqqqqq","getItemCount ::" + "arrayList.size():   "+ arrayList.size());
             return arrayList.size();
         }
