@@ -1,7 +1,5 @@
 package app.browser.core.activity;
 
-import android.os.AsyncTask;
-
 import com.dalveria.videodownloader.Activity.Main_Activity;
 
 import java.util.List;
@@ -12,27 +10,19 @@ import app.browser.core.tabs.TabStore;
 /**
  * Removes every stored tab; the list is left with the one home tab that stands in.
  */
-public class CloseAllTabsTask extends AsyncTask<Void, Void, List<TabItem>> {
-    public final Main_Activity activity;
-
+public class CloseAllTabsTask extends GetTabsTask {
     public CloseAllTabsTask(Main_Activity activity) {
-        this.activity = activity;
+        super(activity);
     }
 
     @Override
-    protected List<TabItem> doInBackground(Void... voids) {
-        TabStore store = new TabStore(activity);
-        try {
-            store.clear();
-            return store.getTabs();
-        } finally {
-            store.close();
-        }
+    void change(TabStore store) {
+        store.clear();
     }
 
     @Override
     protected void onPostExecute(List<TabItem> tabs) {
         Main_Activity.currentTabIndex = 0;
-        GetTabsTask.showTabs(activity, tabs);
+        super.onPostExecute(tabs);
     }
 }

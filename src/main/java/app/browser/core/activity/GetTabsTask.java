@@ -27,10 +27,15 @@ public class GetTabsTask extends AsyncTask<Void, Void, List<TabItem>> {
     protected List<TabItem> doInBackground(Void... voids) {
         TabStore store = new TabStore(activity);
         try {
+            change(store);
             return store.getTabs();
         } finally {
             store.close();
         }
+    }
+
+    /** The change made to the stored tabs before they are read again; none here. */
+    void change(TabStore store) {
     }
 
     @Override
