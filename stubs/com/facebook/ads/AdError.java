@@ -5,10 +5,6 @@ package com.facebook.ads;
 public class AdError {
     public static final AdError NO_FILL = new AdError();
 
-    public String getErrorMessage() {
-        return "No Fill";
-    }
-
     /** Reports no fill for the ad to the listener on the main thread, as the SDK calls back there. */
     static void postNoFill(Ad ad, AdListener listener) {
         if (listener != null)

@@ -3,5 +3,4 @@ package com.facebook.ads;
 
 /** Stand-in: events of a Facebook native ad. */
 public interface NativeAdListener extends AdListener {
-    void onMediaDownloaded(Ad ad);
 }

@@ -1016,7 +1016,7 @@ public class AdManager {
 
     public static void showCrossPromoDialog(Context context) {
 
-        // The context must be an AppCompatActivity instance, or this cast throws ClassCastException.
+        // The context must be an e.b.c.g_2 instance, or this cast throws ClassCastException.
         // loadAppOpenAd and loadInterstitialAd pass their plain Context through to here.
         AppCompatActivity activity = (AppCompatActivity) context;
         boolean shown = false;

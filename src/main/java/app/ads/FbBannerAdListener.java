@@ -34,12 +34,4 @@ public class FbBannerAdListener implements AdListener {
     public void onError(Ad ad, AdError error) {
         callback.onAdFailed();
     }
-
-    @Override
-    public void onAdClicked(Ad ad) {
-    }
-
-    @Override
-    public void onLoggingImpression(Ad ad) {
-    }
 }

@@ -37,12 +37,4 @@ public class FbInterstitialListener implements InterstitialAdListener {
     public void onError(Ad a, AdError error) {
         callback.onAdFailed();
     }
-
-    @Override
-    public void onAdClicked(Ad a) {
-    }
-
-    @Override
-    public void onLoggingImpression(Ad a) {
-    }
 }

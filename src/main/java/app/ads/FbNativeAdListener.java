@@ -13,12 +13,10 @@ import com.facebook.ads.NativeAdListener;
 public class FbNativeAdListener implements NativeAdListener {
     public final AdCallback callback;
     public final NativeAd ad;
-    public final Context context;
 
     public FbNativeAdListener(AdCallback callback, NativeAd ad, Context context) {
         this.callback = callback;
         this.ad = ad;
-        this.context = context;
     }
 
     @Override
@@ -29,17 +27,5 @@ public class FbNativeAdListener implements NativeAdListener {
     @Override
     public void onError(Ad a, AdError error) {
         callback.onAdFailed();
-    }
-
-    @Override
-    public void onMediaDownloaded(Ad a) {
-    }
-
-    @Override
-    public void onAdClicked(Ad a) {
-    }
-
-    @Override
-    public void onLoggingImpression(Ad a) {
     }
 }

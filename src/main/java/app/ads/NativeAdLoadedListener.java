@@ -8,12 +8,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
  * Queues a loaded Google native ad in AdManager.preloadedAds.
  */
 public class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
-    public final Context context;
-    public final AdCallback callback;
-
     public NativeAdLoadedListener(Context context, AdCallback callback) {
-        this.context = context;
-        this.callback = callback;
     }
 
     @Override

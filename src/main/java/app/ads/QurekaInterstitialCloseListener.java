@@ -1,23 +1,12 @@
 package app.ads;
 
 import android.app.Dialog;
-import android.view.View;
 
 /**
- * The close button of the house interstitial.
+ * The close button of the house interstitial: closes it, as the app-open ad's "continue" bar does.
  */
-public class QurekaInterstitialCloseListener implements View.OnClickListener {
-    public final AdCallback callback;
-    public final Dialog dialog;
-
+public class QurekaInterstitialCloseListener extends QurekaAppOpenTopClickListener {
     public QurekaInterstitialCloseListener(AdCallback callback, Dialog dialog) {
-        this.callback = callback;
-        this.dialog = dialog;
-    }
-
-    @Override
-    public void onClick(View v) {
-        dialog.dismiss();
-        callback.onAdDismissed();
+        super(callback, dialog);
     }
 }

@@ -1,22 +1,12 @@
 package app.ads;
 
 import android.app.Activity;
-import android.view.View;
-
-import com.dalveria.videodownloader.ads.QurekaAdsUtils;
 
 /**
- * A click on the house native ad opens the house link.
+ * A click on the house native ad opens the house link, as on the house banner.
  */
-public class QurekaNativeClickListener implements View.OnClickListener {
-    public final Activity activity;
-
+public class QurekaNativeClickListener extends QurekaBannerClickListener {
     public QurekaNativeClickListener(Activity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View v) {
-        QurekaAdsUtils.openAd(activity);
+        super(activity);
     }
 }

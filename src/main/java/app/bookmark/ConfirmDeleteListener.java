@@ -66,7 +66,7 @@ public class ConfirmDeleteListener implements DialogInterface.OnClickListener {
             // thrown.
             Bookmark_Activity.bookmarks.remove(position);
             Toast.makeText(activity, "Delete Bookmark !! ", Toast.LENGTH_LONG).show();
-            activity.new LoadBookmarksTask().execute();
+            activity.new LoadBookmarksTask(null).execute();
         }
         dialog.dismiss();
     }

@@ -3,6 +3,7 @@ package app.browser;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.dalveria.videodownloader.Activity.Main_Activity;
 import com.dalveria.videodownloader.Service.DownloadService;
 import com.dalveria.videodownloader.WebApplication;
 import com.google.gson.Gson;
@@ -48,7 +50,7 @@ public class BrowserFragment extends Fragment implements View.OnKeyListener {
     public static View browserView;
     /** Address the next browser opens. */
     public static String pageUrl;
-    /** Set by DownloadActivity when the downloads changed; refreshDownloads clears it. */
+    /** Set by DownloadActivity when the downloads changed. */
     public boolean downloadsChanged;
     public DatabaseHelper downloadStore;
     public TextView downloadCountText;
@@ -121,13 +123,25 @@ public class BrowserFragment extends Fragment implements View.OnKeyListener {
 
     /** Shows the number of downloading tasks in downloadStore, hidden at zero. */
     public void refreshDownloads() {
-        if (downloadCountText == null || downloadStore == null) {
-            return;
-        }
         int count = downloadStore.getDownloadingTasks().size();
         downloadCountText.setText(getString(R.string.browser_downloads_count, count));
         downloadCountText.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
-        downloadsChanged = false;
+    }
+
+    /** Whether the browser is the screen shown (registered under "Browser" and visible). */
+    public static boolean isOpen() {
+        Fragment browser = Main_Activity.fragmentManager.findFragmentByTag("Browser");
+        return browser instanceof BrowserFragment && browser.isVisible();
+    }
+
+    /** Leaves a browser that is shown, then opens url in a new one; an empty url leaves the home screen. */
+    public static void reopen(String url) {
+        if (isOpen()) {
+            Main_Activity.fragmentManager.popBackStack();
+        }
+        if (!TextUtils.isEmpty(url)) {
+            Main_Activity.openBrowser(url);
+        }
     }
 
     /** Asks for desktop pages (a desktop user agent and a wide viewport) or the mobile default. */
@@ -152,15 +166,12 @@ public class BrowserFragment extends Fragment implements View.OnKeyListener {
         Type type = new TypeToken<ArrayList<String>>() {}.getType();
         ArrayList<String> links = gson.fromJson(preferences.getString(LINKS_KEY, "[]"), type);
         ArrayList<String> titles = gson.fromJson(preferences.getString(TITLES_KEY, "[]"), type);
-        while (titles.size() < links.size()) {
-            titles.add("");
-        }
         int index = links.indexOf(link);
         if (index >= 0) {
             titles.set(index, item.title);
         } else {
             links.add(link);
-            titles.add(links.size() - 1, item.title);
+            titles.add(item.title);
         }
         preferences.edit().putString(LINKS_KEY, gson.toJson(links))
                 .putString(TITLES_KEY, gson.toJson(titles)).apply();

@@ -28,19 +28,11 @@ public class PreferenceHelper {
         getPreferences(context).edit().putBoolean(key, value).apply();
     }
 
-    public static int getInt(Context context, String key, int def) {
-        return getPreferences(context).getInt(key, def);
-    }
-
     public static void setInt(Context context, String key, int value) {
         getPreferences(context).edit().putInt(key, value).apply();
     }
 
     public static String getString(Context context, String key, String def) {
         return getPreferences(context).getString(key, def);
-    }
-
-    public static void setString(Context context, String key, String value) {
-        getPreferences(context).edit().putString(key, value).apply();
     }
 }

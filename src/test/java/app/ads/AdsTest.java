@@ -265,10 +265,7 @@ public class AdsTest {
     @Test
     public void settingsShortcutShowsSettingsAfterExitAdFlow() {
         Main_Activity main = main();
-        // The shortcut view is looked up by id in the home layout; its click reaches onClick.
-        View settings = new View(main);
-        settings.setId(R.id.settings);
-        main.onClick(settings);
+        main.findViewById(R.id.settings).performClick();
         idle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.relbottom).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.rel).getVisibility());

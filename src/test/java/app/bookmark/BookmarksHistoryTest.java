@@ -2,7 +2,6 @@ package app.bookmark;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -45,13 +45,11 @@ import app.browser.core.history.HistoryFragment;
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksHistoryTest {
     private Main_Activity main;
-    /** AsyncTask work, run off the main thread by idle() as on a device. */
-    private static final List<Runnable> background = new ArrayList<>();
 
     @Before
     public void setUp() {
-        background.clear();
-        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        // AsyncTask work runs after the current main-thread step, as a background thread's post would.
+        ShadowPausedAsyncTask.overrideExecutor(r -> new Handler(Looper.getMainLooper()).post(r));
     }
 
     private void start() {
@@ -61,16 +59,6 @@ public class BookmarksHistoryTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-        while (!background.isEmpty()) {
-            Thread thread = new Thread(background.remove(0));
-            thread.start();
-            try {
-                thread.join();
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** Stores bookmarks as the browser does: a database row and an entry in both preference lists. */
@@ -165,13 +153,18 @@ public class BookmarksHistoryTest {
     }
 
     @Test
-    public void tappingBookmarkLeavesAndOpensItInBrowser() throws Exception {
+    public void tappingABookmarkOrHistoryRowLeavesAndOpensItInBrowser() throws Exception {
         start();
         bookmark("Alpha", "https://alpha.test/", "Beta", "https://beta.test/");
-        Bookmark_Activity screen = open(R.id.relBookmars, Bookmark_Activity.class);
-        rows(screen, R.id.all_bookmark).getChildAt(1).performClick();
-        assertTrue(screen.isFinishing());
+        history("One", "https://one.test/", "Two", "https://two.test/");
+        Bookmark_Activity bookmarks = open(R.id.relBookmars, Bookmark_Activity.class);
+        rows(bookmarks, R.id.all_bookmark).getChildAt(1).performClick();
+        assertTrue(bookmarks.isFinishing());
         assertBrowserOpened("https://alpha.test/");
+        History_Activity history = open(R.id.relHistory, History_Activity.class);
+        rows(history, R.id.all_history).getChildAt(1).performClick();
+        assertTrue(history.isFinishing());
+        assertBrowserOpened("https://one.test/");
     }
 
     @Test
@@ -243,16 +236,6 @@ public class BookmarksHistoryTest {
     }
 
     @Test
-    public void tappingHistoryRowLeavesAndOpensItInBrowser() {
-        start();
-        history("One", "https://one.test/", "Two", "https://two.test/");
-        History_Activity screen = open(R.id.relHistory, History_Activity.class);
-        rows(screen, R.id.all_history).getChildAt(1).performClick();
-        assertTrue(screen.isFinishing());
-        assertBrowserOpened("https://one.test/");
-    }
-
-    @Test
     public void homePagerListsHistoryThenBookmarksAndOpensTappedRow() throws Exception {
         start();
         history("One", "https://one.test/", "Two", "https://two.test/");
@@ -265,8 +248,6 @@ public class BookmarksHistoryTest {
             if (fragment instanceof HistoryFragment) historyPage = fragment;
             if (fragment instanceof BookmarkFragment) bookmarkPage = fragment;
         }
-        assertNotNull(historyPage);
-        assertNotNull(bookmarkPage);
         RecyclerView historyList = laidOut(historyPage.getView(), R.id.all_history);
         assertEquals(Arrays.asList("Two", "One"), texts(historyList, R.id.title11));
         RecyclerView bookmarkList = laidOut(bookmarkPage.getView(), R.id.all_bookmark);

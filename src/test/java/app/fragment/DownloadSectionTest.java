@@ -5,9 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -27,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -165,5 +171,25 @@ public class DownloadSectionTest {
         idle();
         assertEquals(View.GONE, activity.findViewById(R.id.fragments).getVisibility());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void platformConfirmedDeletionsRemoveEachEntryWithItsToast() {
+        ContentResolver resolver = activity.getContentResolver();
+        List<Uri> uris = new ArrayList<>();
+        for (String name : new String[]{"a.jpg", "b.jpg", "c.mp4"}) {
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+            uris.add(resolver.insert(MediaStore.Files.getContentUri("external"), values));
+        }
+        Main_Activity.deleteUrisPrimary = new ArrayList<>(uris.subList(0, 2));
+        Main_Activity.deleteUrisSecondary = new ArrayList<>(uris.subList(2, 3));
+        activity.onActivityResult(3, Activity.RESULT_CANCELED, null);
+        activity.onActivityResult(3, Activity.RESULT_OK, null);
+        activity.onActivityResult(5, Activity.RESULT_OK, null);
+        for (Uri uri : uris) {
+            assertEquals(0, resolver.query(uri, null, null, null, null).getCount());
+        }
+        assertEquals(3, ShadowToast.shownToastCount());
     }
 }

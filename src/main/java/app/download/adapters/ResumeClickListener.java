@@ -66,7 +66,7 @@ public class ResumeClickListener implements View.OnClickListener {
             if (downloadService.database.countActiveDownloads() < downloadService.preferences.getSetting().getMaximumDownload()) {
                 download.setIsInPause(0);
                 download.setLastModification(String.valueOf(System.currentTimeMillis()));
-                download.setProgress((int) (download.getCurrentSize() * 100.0 / download.getTotalSize()));
+                download.setProgress((int) (download.getCurrentSize() / download.getTotalSize() * 100.0));
                 if (!NetworkUtils.isNetworkAvailable(downloadService.context)) {
                     message = downloadService.context.getString(R.string.nointernet);
                 } else if (!NetworkUtils.isMobileData(downloadService.context)

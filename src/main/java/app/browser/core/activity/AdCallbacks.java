@@ -7,15 +7,14 @@ import com.dalveria.videodownloader.Activity.Main_Activity;
 import app.ads.AdCloseCallback;
 
 /**
- * After the exit-ad flow of saveTabScreenshot: opens the tab switcher of the latest Main_Activity
- * with the stored tabs.
+ * After the exit-ad flow of saveTabScreenshot: opens the tab switcher, which SaveTabTask has
+ * filled with the stored tabs.
  */
 public final class AdCallbacks implements AdCloseCallback {
     public static final AdCallbacks callback = new AdCallbacks();
 
     @Override
     public void onAdClosed() {
-        new GetTabsTask((Main_Activity) Main_Activity.instance).execute();
         Main_Activity.tabView.setVisibility(View.VISIBLE);
     }
 }

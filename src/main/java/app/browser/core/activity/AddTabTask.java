@@ -5,22 +5,13 @@ import com.dalveria.videodownloader.Activity.Main_Activity;
 import java.util.List;
 
 import app.browser.core.tabs.TabItem;
-import app.browser.core.tabs.TabStore;
 
 /**
  * Stores a new tab, lists it and makes it the current tab.
  */
-public class AddTabTask extends GetTabsTask {
-    public final TabItem tab;
-
+public class AddTabTask extends SaveTabTask {
     public AddTabTask(Main_Activity activity, TabItem tab) {
-        super(activity);
-        this.tab = tab;
-    }
-
-    @Override
-    void change(TabStore store) {
-        store.add(tab);
+        super(activity, tab);
     }
 
     @Override

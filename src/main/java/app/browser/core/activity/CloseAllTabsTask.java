@@ -2,9 +2,6 @@ package app.browser.core.activity;
 
 import com.dalveria.videodownloader.Activity.Main_Activity;
 
-import java.util.List;
-
-import app.browser.core.tabs.TabItem;
 import app.browser.core.tabs.TabStore;
 
 /**
@@ -18,11 +15,5 @@ public class CloseAllTabsTask extends GetTabsTask {
     @Override
     void change(TabStore store) {
         store.clear();
-    }
-
-    @Override
-    protected void onPostExecute(List<TabItem> tabs) {
-        Main_Activity.currentTabIndex = 0;
-        super.onPostExecute(tabs);
     }
 }

@@ -43,13 +43,10 @@ public class GetTabsTask extends AsyncTask<Void, Void, List<TabItem>> {
         showTabs(activity, tabs);
     }
 
-    /** Puts the tabs in tabList, the switcher and the count; keeps currentTabIndex in the list. */
+    /** Puts the tabs in tabList, the switcher and the count. */
     static void showTabs(Main_Activity activity, List<TabItem> tabs) {
         Main_Activity.tabList.clear();
         Main_Activity.tabList.addAll(tabs);
-        if (Main_Activity.currentTabIndex >= tabs.size() || Main_Activity.currentTabIndex < 0) {
-            Main_Activity.currentTabIndex = tabs.size() - 1;
-        }
         if (Main_Activity.tabsRecyclerView.getLayoutManager() == null) {
             Main_Activity.tabsRecyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
         }

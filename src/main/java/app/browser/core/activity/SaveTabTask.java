@@ -6,7 +6,7 @@ import app.browser.core.tabs.TabItem;
 import app.browser.core.tabs.TabStore;
 
 /**
- * Stores the title, address and thumbnail of an existing tab and lists the tabs again.
+ * Stores the title, address and thumbnail of a tab and lists the tabs again.
  */
 public class SaveTabTask extends GetTabsTask {
     public final TabItem tab;

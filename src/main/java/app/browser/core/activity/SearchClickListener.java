@@ -5,8 +5,6 @@ import android.net.Uri;
 import android.util.Patterns;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-
 import com.dalveria.videodownloader.Activity.Main_Activity;
 import com.smarttools.xbrowser.videodownloader.R;
 
@@ -44,15 +42,11 @@ public class SearchClickListener implements View.OnClickListener {
             activity.showSnackbar(activity.getString(R.string.browser_empty_search));
             return;
         }
-        Fragment browser = Main_Activity.fragmentManager.findFragmentByTag("Browser");
-        if (browser instanceof BrowserFragment && browser.isVisible()) {
-            Main_Activity.fragmentManager.popBackStack();
-        }
-        Main_Activity.openBrowser(url);
+        BrowserFragment.reopen(url);
     }
 
     /** The address to open for the typed text, or null when it is empty. Google is the default engine. */
-    public static String toUrl(Context context, String text) {
+    private static String toUrl(Context context, String text) {
         String query = text.trim();
         if (query.isEmpty()) {
             return null;
@@ -70,14 +64,5 @@ public class SearchClickListener implements View.OnClickListener {
             }
         }
         return "https://www.google.com/search?q=" + Uri.encode(query);
-    }
-
-    /** The address of the page the shown browser holds, or null when no browser is shown. */
-    public static String openPageUrl() {
-        Fragment browser = Main_Activity.fragmentManager.findFragmentByTag("Browser");
-        if (browser instanceof BrowserFragment && browser.isVisible() && BrowserFragment.currentWebView != null) {
-            return BrowserFragment.currentWebView.getUrl();
-        }
-        return null;
     }
 }

@@ -16,10 +16,8 @@ public class ShareMenuListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.homeMenuPopup.dismiss();
-        String url = SearchClickListener.openPageUrl();
+        String url = CopyLinkMenuListener.openPageUrl(activity);
         if (url == null) {
-            activity.showSnackbar(activity.getString(R.string.browser_no_page));
             return;
         }
         Intent intent = new Intent(Intent.ACTION_SEND);

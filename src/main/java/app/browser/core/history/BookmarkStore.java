@@ -38,7 +38,7 @@ public class BookmarkStore extends SQLiteOpenHelper {
         values.put("title", title);
         values.put("link", link);
         values.put("time", System.currentTimeMillis());
-        if (db.update("history", values, "link = ?", new String[]{String.valueOf(link)}) <= 0) {
+        if (db.update("history", values, "link = ?", new String[]{link}) <= 0) {
             db.insert("history", null, values);
         }
     }
@@ -58,7 +58,7 @@ public class BookmarkStore extends SQLiteOpenHelper {
     }
 
     public void deleteHistory(String link) {
-        db.delete("history", "link = ?", new String[]{String.valueOf(link)});
+        db.delete("history", "link = ?", new String[]{link});
     }
 
     public void clearHistory() {

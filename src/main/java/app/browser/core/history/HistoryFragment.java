@@ -37,12 +37,6 @@ public class HistoryFragment extends Fragment {
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(new HistoryAdapter());
-        // Like the bookmark page, the page consumes taps instead of passing them on.
-        rootView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-            }
-        });
         return rootView;
     }
 

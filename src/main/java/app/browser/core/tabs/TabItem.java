@@ -10,10 +10,6 @@ public class TabItem {
     public String url;
     public byte[] bitmap;
 
-    public long getId() {
-        return id;
-    }
-
     public String getTitle() {
         return title;
     }

@@ -63,24 +63,18 @@ public class TabStore extends SQLiteOpenHelper {
         return values;
     }
 
-    /** Stores a new tab and gives it its id. */
-    public synchronized void add(TabItem tab) {
-        tab.id = getWritableDatabase().insert("tabs", null, values(tab));
-        writeImage(tab);
-    }
-
-    /** Updates a stored tab; a tab not stored (or gone since) is added. */
-    public synchronized void save(TabItem tab) {
-        if (tab.id <= 0 || getWritableDatabase().update("tabs", values(tab), "_id = ?",
-                new String[]{String.valueOf(tab.id)}) == 0) {
-            add(tab);
-            return;
+    /** Updates a stored tab, or stores a new one (id 0) and gives it its id. */
+    public void save(TabItem tab) {
+        if (tab.id == 0) {
+            tab.id = getWritableDatabase().insert("tabs", null, values(tab));
+        } else {
+            getWritableDatabase().update("tabs", values(tab), "_id = ?", new String[]{String.valueOf(tab.id)});
         }
         writeImage(tab);
     }
 
     /** Removes every tab and its thumbnail. */
-    public synchronized void clear() {
+    public void clear() {
         getWritableDatabase().delete("tabs", null, null);
         File[] files = new File(context.getFilesDir(), "tabs").listFiles();
         if (files != null) {
@@ -91,7 +85,7 @@ public class TabStore extends SQLiteOpenHelper {
     }
 
     /** All tabs in the order they were added; a home tab is stored first when there is none. */
-    public synchronized List<TabItem> getTabs() {
+    public List<TabItem> getTabs() {
         List<TabItem> tabs = new ArrayList<>();
         try (Cursor cursor = getReadableDatabase().query("tabs", new String[]{"_id", "title", "url"},
                 null, null, null, null, "_id")) {
@@ -116,7 +110,7 @@ public class TabStore extends SQLiteOpenHelper {
             TabItem home = new TabItem();
             home.title = context.getString(R.string.HOME_SCREEN);
             home.url = "";
-            add(home);
+            save(home);
             tabs.add(home);
         }
         return tabs;

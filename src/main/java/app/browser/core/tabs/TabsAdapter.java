@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveria.videodownloader.Activity.Main_Activity;
@@ -66,20 +65,9 @@ public class TabsAdapter extends RecyclerView.Adapter<TabsAdapter.TabHolder> {
             return;
         }
         Main_Activity activity = (Main_Activity) listener;
-        String url = tabs.get(position).getUrl();
         Main_Activity.currentTabIndex = position;
         Main_Activity.tabView.setVisibility(View.GONE);
         activity.window.setStatusBarColor(ContextCompat.getColor(activity, R.color.background));
-        if (url == null || url.isEmpty()) {
-            Fragment browser = Main_Activity.fragmentManager.findFragmentByTag("Browser");
-            if (browser instanceof BrowserFragment && browser.isVisible()) {
-                Main_Activity.fragmentManager.popBackStack();
-            }
-        } else {
-            if (BrowserFragment.currentWebView != null) {
-                BrowserFragment.currentWebView.onResume();
-            }
-            Main_Activity.openBrowser(url);
-        }
+        BrowserFragment.reopen(tabs.get(position).getUrl());
     }
 }

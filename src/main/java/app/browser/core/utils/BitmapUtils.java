@@ -11,9 +11,9 @@ import java.io.ByteArrayOutputStream;
  * Tab thumbnails: a view drawn into a bitmap of the given size, and a bitmap as PNG bytes.
  */
 public class BitmapUtils {
-    /** Draws the view scaled to width x height (at least 1 x 1) on a white ground. */
+    /** Draws the view scaled to width x height on a white ground. */
     public static Bitmap getBitmapFromView(View view, float width, float height, Bitmap.Config config) {
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, (int) width), Math.max(1, (int) height), config);
+        Bitmap bitmap = Bitmap.createBitmap((int) width, (int) height, config);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         if (view.getWidth() > 0 && view.getHeight() > 0) {

@@ -28,7 +28,6 @@ public class ConfirmDeleteListener implements DialogInterface.OnClickListener {
         List<Download_Modal> downloads = activity.adapter.downloads;
         for (int i = 0; i < checked.size(); i++) {
             Download_Modal download = downloads.get(checked.keyAt(i));
-            FileDownloader.getImpl().pause(download.getFileId());
             FileDownloader.getImpl().clear(download.getFileId(), download.getLocalFilePath());
             new File(FileDownloadUtils.getTempPath(download.getLocalFilePath())).delete();
             activity.downloadStore.deleteDownload(download.getDownloadId());

@@ -40,6 +40,5 @@ public class Language_Activity extends BaseActivity implements LanguageAdapter.O
         list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new LanguageAdapter(this, languages, this);
         list.setAdapter(adapter);
-        findViewById(R.id.back).setOnClickListener(v -> finish());
     }
 }

@@ -234,7 +234,7 @@ public class Bookmark_Activity extends BaseActivity implements View.OnClickListe
             super.onPreExecute();
         }
 
-        public LoadBookmarksTask() {
+        public LoadBookmarksTask(Void unused) {
         }
 
         @Override

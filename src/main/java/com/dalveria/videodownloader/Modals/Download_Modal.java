@@ -10,8 +10,8 @@ public class Download_Modal {
     public String name;
     public String url;
     public String localFilePath;
-    public long currentSize;
-    public long totalSize;
+    public double currentSize;
+    public double totalSize;
     public int progress;
     public int speed;
     public int isInPause;
@@ -27,10 +27,10 @@ public class Download_Modal {
     public void setUrl(String url) { this.url = url; }
     public String getLocalFilePath() { return localFilePath; }
     public void setLocalFilePath(String localFilePath) { this.localFilePath = localFilePath; }
-    public long getCurrentSize() { return currentSize; }
-    public void setCurrentSize(long currentSize) { this.currentSize = currentSize; }
-    public long getTotalSize() { return totalSize; }
-    public void setTotalSize(long totalSize) { this.totalSize = totalSize; }
+    public double getCurrentSize() { return currentSize; }
+    public void setCurrentSize(double currentSize) { this.currentSize = currentSize; }
+    public double getTotalSize() { return totalSize; }
+    public void setTotalSize(double totalSize) { this.totalSize = totalSize; }
     public int getProgress() { return progress; }
     public void setProgress(int progress) { this.progress = progress; }
     public int getSpeed() { return speed; }

@@ -115,7 +115,7 @@ public class DownloadService extends Service {
     }
 
     /** Shows the download's progress under the notification id of its row. */
-    public void updateNotification(String name, int id, long current, long total, int isInPause) {
+    public void updateNotification(String name, int id, double current, double total, int isInPause) {
         int percent = total > 0 ? (int) (current * 100 / total) : 0;
         notificationBuilder.setContentTitle(name)
                 .setContentText(isInPause == 0 ? percent + "%" : getString(R.string.paused))

@@ -26,28 +26,14 @@ public class Custom_RecyclerView extends RecyclerView {
         }
     };
 
-    public Custom_RecyclerView(Context context) {
-        super(context);
-    }
-
     public Custom_RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public Custom_RecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     @Override
     public void setAdapter(Adapter adapter) {
-        if (getAdapter() != null) {
-            getAdapter().unregisterAdapterDataObserver(observer);
-        }
         super.setAdapter(adapter);
-        if (adapter != null) {
-            adapter.registerAdapterDataObserver(observer);
-        }
-        checkEmpty();
+        adapter.registerAdapterDataObserver(observer);
     }
 
     public void setEmptyView(View emptyView) {
@@ -56,10 +42,8 @@ public class Custom_RecyclerView extends RecyclerView {
     }
 
     private void checkEmpty() {
-        if (emptyView != null && getAdapter() != null) {
-            boolean empty = getAdapter().getItemCount() == 0;
-            emptyView.setVisibility(empty ? VISIBLE : GONE);
-            setVisibility(empty ? GONE : VISIBLE);
-        }
+        boolean empty = getAdapter().getItemCount() == 0;
+        emptyView.setVisibility(empty ? VISIBLE : GONE);
+        setVisibility(empty ? GONE : VISIBLE);
     }
 }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.dalveria.videodownloader.Fragment.MainSetting_Fragment;
 
+import app.ads.RateUtils;
+
 /** Settings "rate us" row: opens this app's store page. */
 public class OnRateUsClickListener implements View.OnClickListener {
     public final MainSetting_Fragment fragment;
@@ -14,6 +16,6 @@ public class OnRateUsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        OnCheckUpdateClickListener.openStorePage(fragment.requireActivity());
+        RateUtils.openStore(fragment.requireActivity(), fragment.requireActivity().getPackageName());
     }
 }

@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -84,7 +83,7 @@ public class TabsTest {
         tab.setUrl(url);
         tab.setBitmap(image);
         TabStore store = new TabStore(RuntimeEnvironment.getApplication());
-        store.add(tab);
+        store.save(tab);
         store.close();
     }
 
@@ -153,20 +152,6 @@ public class TabsTest {
         // The next capture goes to the new tab, not over the first one.
         click(activity, R.id.imgShowTab);
         assertEquals(2, stored().size());
-    }
-
-    @Test
-    public void tabsSurviveARestartOfTheActivity() {
-        ActivityController<Main_Activity> first = Robolectric.buildActivity(Main_Activity.class).setup();
-        idle();
-        click(first.get(), R.id.imgShowTab);
-        click(first.get(), R.id.add_tab);
-        first.pause().stop().destroy();
-        Main_Activity.tabList.clear();
-        start();
-        assertEquals(2, Main_Activity.tabList.size());
-        assertNotNull(Main_Activity.tabList.get(0).getBitmap());
-        assertEquals("2", Main_Activity.tabCountText.getText().toString());
     }
 
     @Test

@@ -168,8 +168,8 @@ public class SettingsTest {
         assertFalse(screen.languages.get(0).isSelected());
         assertEquals("Español", main.languagePreferences.preferences.getString("DefaultLangname", null));
         assertEquals("es", main.languagePreferences.preferences.getString("DefaultLang", null));
+        assertEquals("Cancelar", main.getLocalizedString(android.R.string.cancel));
         resumeMain();
-        assertEquals("Ajustes", text(R.id.title));
         assertEquals("Español", text(R.id.lbl_language));
     }
 

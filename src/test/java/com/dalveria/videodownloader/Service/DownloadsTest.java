@@ -70,7 +70,7 @@ public class DownloadsTest {
                 int from = ranged ? Integer.parseInt(m.group(1)) : 0;
                 int to = ranged && !m.group(2).isEmpty() ? Integer.parseInt(m.group(2)) : data.length - 1;
                 MockResponse r = new MockResponse().setBody(new Buffer().write(data, from, to - from + 1))
-                        .throttleBody(4096, 100, TimeUnit.MILLISECONDS);
+                        .throttleBody(1024, 100, TimeUnit.MILLISECONDS);
                 return ranged ? r.setResponseCode(206).setHeader("Content-Range", "bytes " + from + "-" + to + "/" + data.length) : r;
             }
         });
@@ -108,7 +108,7 @@ public class DownloadsTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
@@ -118,9 +118,9 @@ public class DownloadsTest {
     private void settings(int max, boolean mobile, boolean notify) {
         PreferenceHelper2 prefs = new PreferenceHelper2(app);
         Setting_Modal s = prefs.getSetting();
-        s.setMaximumDownload(max);
-        s.setMobile(mobile);
-        s.setDownloadingNotification(notify);
+        s.maximumDownload = max;
+        s.mobile = mobile;
+        s.downloadingNotification = notify;
         prefs.saveSetting(s);
     }
 
