@@ -138,6 +138,17 @@ public class BrowserTest {
     }
 
     @Test
+    public void searchOverASectionLeavesItForThePage() {
+        click(R.id.settings);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.fragments).getVisibility());
+        search("example.org");
+        assertEquals(View.GONE, main.findViewById(R.id.fragments).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.main_fragment).getVisibility());
+        assertTrue(browserShown());
+        assertEquals("https://example.org", loaded());
+    }
+
+    @Test
     public void backAndForwardWalkHistoryThenLeave() {
         click(R.id.linearGoogle);
         WebView webView = BrowserFragment.currentWebView;

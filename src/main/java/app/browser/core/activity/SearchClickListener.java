@@ -42,6 +42,10 @@ public class SearchClickListener implements View.OnClickListener {
             activity.showSnackbar(activity.getString(R.string.browser_empty_search));
             return;
         }
+        // A section shown over the browser is left first, the way the back key leaves it.
+        if (activity.findViewById(R.id.fragments).getVisibility() == View.VISIBLE) {
+            activity.onBackPressed();
+        }
         BrowserFragment.reopen(url);
     }
 

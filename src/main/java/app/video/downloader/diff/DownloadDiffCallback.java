@@ -5,9 +5,8 @@ import androidx.recyclerview.widget.DiffUtil;
 import com.dalveria.videodownloader.Modals.Download_Modal;
 
 import java.util.List;
-import java.util.Objects;
 
-/** Compares the shown downloads with a fresh read: rows match by id, contents by what a row shows. */
+/** Compares the shown downloads with a fresh read: rows match by id. */
 public class DownloadDiffCallback extends DiffUtil.Callback {
     public final List<Download_Modal> oldList;
     public final List<Download_Modal> newList;
@@ -32,12 +31,9 @@ public class DownloadDiffCallback extends DiffUtil.Callback {
         return oldList.get(oldPosition).getDownloadId() == newList.get(newPosition).getDownloadId();
     }
 
+    /** Never the same: every poll re-binds the rows it shows, so each row's listeners hold its current position. */
     @Override
     public boolean areContentsTheSame(int oldPosition, int newPosition) {
-        Download_Modal a = oldList.get(oldPosition);
-        Download_Modal b = newList.get(newPosition);
-        return a.getCurrentSize() == b.getCurrentSize() && a.getTotalSize() == b.getTotalSize()
-                && a.getProgress() == b.getProgress() && a.getSpeed() == b.getSpeed()
-                && a.getIsInPause() == b.getIsInPause() && Objects.equals(a.getName(), b.getName());
+        return false;
     }
 }

@@ -22,7 +22,9 @@ import com.dalveria.videodownloader.Util.Custom_RecyclerView;
 import com.smarttools.xbrowser.videodownloader.R;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
+import androidx.recyclerview.widget.BatchingListUpdateCallback;
+import e.u.b.n;
 
 import app.bookmark.BookmarkAdCallback;
 import app.base.BaseActivity;
@@ -134,14 +136,299 @@ public class DownloadActivity extends BaseActivity implements DownloadsAdapter.O
             DownloadDiffCallback diffCallback = new DownloadDiffCallback(oldDownloads, newDownloads);
 
             // Myers diff between the shown list and the stored downloads
-            DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(diffCallback, true);
+            int oldSize = oldDownloads.size();
+            int newSize = diffCallback.newList.size();
+            ArrayList<n.f_2> snakes = new ArrayList<>();
+            ArrayList<n.e_2> rangeStack = new ArrayList<>();
+            rangeStack.add(new n.e_2(0, oldSize, 0, newSize));
+            // The arrays are indexed by max + k for diagonal k, so k may range over [-max, max).
+            // Example: old 3 and new 5 give max = 2 + 8 = 10, arrays of 20, and diagonal 0 at
+            // index 10. Both arrays are reused for every subrange.
+            int max = Math.abs(oldSize - newSize) + (oldSize + newSize);
+            int arraySize = max * 2;
+            int[] forward = new int[arraySize];
+            int[] backward = new int[arraySize];
+            ArrayList<n.e_2> rangePool = new ArrayList<>();
+            // Each range is split around its middle snake into a left and a right part until one
+            // side is empty. Emptied ranges go to rangePool for reuse.
+            while (!rangeStack.isEmpty()) {
+                n.e_2 range = rangeStack.remove(rangeStack.size() - 1);
+                int oldStart = range.a;
+                int oldEnd = range.b;
+                int newStart = range.c;
+                int newEnd = range.d;
+                int oldLength = oldEnd - oldStart;
+                int newLength = newEnd - newStart;
+                n.f_2 snake;
+                search: {
+                    // With one side empty there is no diagonal to follow, so snake stays null.
+                    if (oldLength >= 1 && newLength >= 1) {
+                        int delta = oldLength - newLength;
+                        // maxD bounds the distance searched from each end. For lengths 3 and 5,
+                        // maxD = 4, and the fill covers max - 5 up to max + 5.
+                        int maxD = (oldLength + newLength + 1) / 2;
+                        int fillStart = max - maxD - 1;
+                        int fillEnd = max + maxD + 1;
+                        Arrays.fill(forward, fillStart, fillEnd, 0);
+                        // Backward values start at oldLength and are shifted by delta, because the
+                        // backward diagonals are centred on delta rather than 0.
+                        Arrays.fill(backward, fillStart + delta, fillEnd + delta, oldLength);
+                        // With odd delta the two paths can first meet in a forward step, and with
+                        // even delta in a backward step, so overlap is checked only in that pass.
+                        boolean checkInForward = delta % 2 != 0;
+                        for (int d = 0; d <= maxD; d++) {
+                            int minusD = -d;
+                            for (int k = minusD; k <= d; k += 2) {
+                                int x;
+                                boolean removal;
+                                // At k = -d only a step from k + 1 is possible, and at k = d only
+                                // one from k - 1. In between, the neighbour reaching further wins,
+                                // and removal records which step was taken.
+                                if (k != minusD) {
+                                    if (k != d) {
+                                        int center = max + k;
+                                        if (forward[center - 1] < forward[center + 1]) {
+                                            x = forward[center + 1];
+                                            removal = false;
+                                        } else {
+                                            x = forward[center - 1] + 1;
+                                            removal = true;
+                                        }
+                                    } else {
+                                        removal = true;
+                                        x = forward[max + k - 1] + 1;
+                                    }
+                                } else {
+                                    x = forward[max + k + 1];
+                                    removal = false;
+                                }
+                                int y = x - k;
+                                // Follows the diagonal while diffCallback.b accepts the pair at
+                                // both offsets.
+                                for (; x < oldLength && y < newLength && diffCallback.areItemsTheSame(oldStart + x, newStart + y); x++, y++) {}
+                                int index = max + k;
+                                forward[index] = x;
+                                // Overlap only counts on diagonals the backward pass has already
+                                // reached at this d.
+                                if (checkInForward && k >= delta - d + 1 && k <= delta + d - 1 && forward[index] >= backward[index]) {
+                                    snake = new n.f_2();
+                                    // a and b hold the snake start relative to the range, c its
+                                    // length, d the step kind, and e whether the backward pass
+                                    // found it.
+                                    snake.b = (snake.a = backward[index]) - k;
+                                    snake.c = forward[index] - backward[index];
+                                    snake.d = removal;
+                                    snake.e = false;
+                                    break search;
+                                }
+                            }
+                            for (int k = minusD; k <= d; k += 2) {
+                                int backwardK = k + delta;
+                                int x;
+                                boolean removal;
+                                if (backwardK != d + delta) {
+                                    if (backwardK != minusD + delta) {
+                                        int center = max + backwardK;
+                                        if (backward[center - 1] < backward[center + 1]) {
+                                            x = backward[center - 1];
+                                            removal = false;
+                                        } else {
+                                            x = backward[center + 1] - 1;
+                                            removal = true;
+                                        }
+                                    } else {
+                                        x = backward[max + backwardK + 1] - 1;
+                                        removal = true;
+                                    }
+                                } else {
+                                    x = backward[max + backwardK - 1];
+                                    removal = false;
+                                }
+                                int y = x - backwardK;
+                                // The same walk in reverse: steps back while the preceding pair is
+                                // accepted.
+                                for (; x > 0 && y > 0 && diffCallback.areItemsTheSame(oldStart + x - 1, newStart + y - 1); x--, y--) {}
+                                int index = max + backwardK;
+                                backward[index] = x;
+                                if (!checkInForward && backwardK >= minusD && backwardK <= d && forward[index] >= backward[index]) {
+                                    snake = new n.f_2();
+                                    snake.b = (snake.a = backward[index]) - backwardK;
+                                    snake.c = forward[index] - backward[index];
+                                    snake.d = removal;
+                                    snake.e = true;
+                                    break search;
+                                }
+                            }
+                        }
+                        // Reached only if no overlap turns up within maxD, which cannot happen
+                        // while diffCallback answers consistently throughout the diff.
+                        throw new IllegalStateException("DiffUtil hit an unexpected case while trying to calculate the optimal path. Please make sure your data is not changing during the diff calculation.");
+                    }
+                    snake = null;
+                }
+                if (snake != null) {
+                    // Zero-length snakes still split the range but are not recorded.
+                    if (snake.c > 0) {
+                        snakes.add(snake);
+                    }
+                    // Converts the snake start from range-relative to absolute positions.
+                    snake.a += range.a;
+                    snake.b += range.c;
+                    n.e_2 left;
+                    if (rangePool.isEmpty()) {
+                        left = new n.e_2();
+                    } else {
+                        left = rangePool.remove(rangePool.size() - 1);
+                    }
+                    left.a = range.a;
+                    left.c = range.c;
+                    // The left part ends at the snake start. For a forward-found snake it also
+                    // excludes the single step that led into the snake.
+                    if (snake.e) {
+                        left.b = snake.a;
+                        left.d = snake.b;
+                    } else if (snake.d) {
+                        left.b = snake.a - 1;
+                        left.d = snake.b;
+                    } else {
+                        left.b = snake.a;
+                        left.d = snake.b - 1;
+                    }
+                    rangeStack.add(left);
+                    // The range object is reused as the right part, starting after the snake. A
+                    // backward-found snake also skips the step that follows it.
+                    if (snake.e) {
+                        if (snake.d) {
+                            range.a = snake.a + snake.c + 1;
+                            range.c = snake.b + snake.c;
+                        } else {
+                            range.a = snake.a + snake.c;
+                            range.c = snake.b + snake.c + 1;
+                        }
+                    } else {
+                        range.a = snake.a + snake.c;
+                        range.c = snake.b + snake.c;
+                    }
+                    // Pushed after left, so the right part is popped and split first.
+                    rangeStack.add(range);
+                } else {
+                    rangePool.add(range);
+                }
+            }
+            Collections.sort(snakes, n.a);
+            n.c diffResult = new n.c(diffCallback, snakes, forward, backward, true);
             // The backing list is replaced before any update is sent, so rows bound during
             // dispatch read the new contents.
             currentAdapter.downloads.clear();
             currentAdapter.downloads.addAll(newDownloads);
 
             // Dispatch the computed changes to the adapter
-            diffResult.dispatchUpdatesTo(currentAdapter);
+            AdapterListUpdateCallback adapterCallback = new AdapterListUpdateCallback(currentAdapter);
+            BatchingListUpdateCallback updateCallback;
+            if ((Object) adapterCallback instanceof BatchingListUpdateCallback) {
+                updateCallback = (BatchingListUpdateCallback) (Object) adapterCallback;
+            } else {
+                updateCallback = new BatchingListUpdateCallback(adapterCallback);
+            }
+            ArrayList<n.d_2> postponedUpdates = new ArrayList<>();
+            int posOld = diffResult.e;
+            int posNew = diffResult.f;
+            // Snakes are handled from the last one back, so each notification touches positions
+            // that earlier ones have not shifted. posOld and posNew mark where the previously
+            // handled snake began.
+            for (int s = diffResult.a.size() - 1; s >= 0; s--) {
+                n.f_2 current = diffResult.a.get(s);
+                int snakeSize = current.c;
+                int endX = current.a + snakeSize;
+                int endY = current.b + snakeSize;
+                // Old items between this snake's end and the previous snake's start are absent
+                // from the new list. With g false they go out in one call.
+                if (endX < posOld) {
+                    int count = posOld - endX;
+                    if (!diffResult.g) {
+                        updateCallback.onRemoved(endX, count);
+                    } else {
+                        for (int offset = count - 1; offset >= 0; offset--) {
+                            int[] oldFlags = diffResult.b;
+                            int pos = endX + offset;
+                            // The low five bits choose the handling; the bits above them are the
+                            // key looked up in postponedUpdates.
+                            int flag = oldFlags[pos] & 0x1f;
+                            if (flag != 0) {
+                                if (flag != 4 && flag != 8) {
+                                    if (flag != 16) {
+                                        throw new IllegalStateException("unknown flag for pos " + pos + " " + Long.toBinaryString(flag));
+                                    }
+                                    // Flag 16 postpones the item until its partner position is
+                                    // reached later in this walk.
+                                    postponedUpdates.add(new n.d_2(pos, pos, true));
+                                } else {
+                                    n.d_2 update = n.c.b(postponedUpdates, oldFlags[pos] >> 5, false);
+                                    // Moves the item to its partner's position; flag 4
+                                    // additionally sends a change.
+                                    updateCallback.onMoved(pos, update.b - 1);
+                                    if (flag == 4) {
+                                        // the change payload is always null
+                                        updateCallback.onChanged(update.b - 1, 1, null);
+                                    }
+                                }
+                            } else {
+                                // Plain removal: every postponed position drops by one.
+                                updateCallback.onRemoved(pos, 1);
+                                for (n.d_2 update : postponedUpdates) {
+                                    update.b--;
+                                }
+                            }
+                        }
+                    }
+                }
+                if (endY < posNew) {
+                    int count = posNew - endY;
+                    if (!diffResult.g) {
+                        // Insertions all land at endX, because items past it were already handled.
+                        updateCallback.onInserted(endX, count);
+                    } else {
+                        while (--count >= 0) {
+                            int[] newFlags = diffResult.c;
+                            int pos = endY + count;
+                            int flag = newFlags[pos] & 0x1f;
+                            if (flag != 0) {
+                                if (flag != 4 && flag != 8) {
+                                    if (flag != 16) {
+                                        throw new IllegalStateException("unknown flag for pos " + pos + " " + Long.toBinaryString(flag));
+                                    }
+                                    // Postponed with endX as its current position.
+                                    postponedUpdates.add(new n.d_2(pos, endX, false));
+                                    continue;
+                                }
+                                updateCallback.onMoved(n.c.b(postponedUpdates, newFlags[pos] >> 5, true).b, endX);
+                                if (flag == 4) {
+                                    updateCallback.onChanged(endX, 1, null);
+                                }
+                                continue;
+                            }
+                            // Plain insertion: every postponed position moves up by one.
+                            updateCallback.onInserted(endX, 1);
+                            for (n.d_2 update : postponedUpdates) {
+                                update.b++;
+                            }
+                        }
+                    }
+                }
+                // Items inside a snake keep their place; those whose low flag bits equal 2 get a
+                // change notification.
+                while (--snakeSize >= 0) {
+                    int[] oldFlags = diffResult.b;
+                    int pos = current.a + snakeSize;
+                    if ((oldFlags[pos] & 0x1f) == 2) {
+                        updateCallback.onChanged(pos, 1, null);
+                    }
+                }
+                // The gaps of the next snake end where this one starts.
+                posOld = current.a;
+                posNew = current.b;
+            }
+            updateCallback.dispatchLastEvent();
 
             Main_Activity.updateDownloadCount();
             Fragment fragment = Main_Activity.browserFragment;

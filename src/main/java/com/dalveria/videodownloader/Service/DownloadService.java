@@ -21,6 +21,7 @@ import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.smarttools.xbrowser.videodownloader.R;
 
+import app.browser.BrowserFragment;
 import app.download.database.DatabaseHelper;
 import app.download.settings.PreferenceHelper2;
 
@@ -71,6 +72,7 @@ public class DownloadService extends Service {
             if (database.countActiveDownloads() == 0) {
                 stopForeground(true);
             }
+            showDownloadCounts();
         }
 
         @Override
@@ -81,6 +83,7 @@ public class DownloadService extends Service {
         @Override
         protected void error(BaseDownloadTask task, Throwable e) {
             update(task, true);
+            showDownloadCounts();
         }
 
         @Override
@@ -192,7 +195,17 @@ public class DownloadService extends Service {
             updateNotification(name, download.getDownloadId(), 0, download.getTotalSize(), 0);
             startForeground(download.getDownloadId(), notificationBuilder.build());
         }
+        showDownloadCounts();
         return null;
+    }
+
+    /** Brings the download counts on the home bar and in a browser that is shown up to date. */
+    public static void showDownloadCounts() {
+        Main_Activity.updateDownloadCount();
+        BrowserFragment browser = Main_Activity.browserFragment;
+        if (browser != null && browser.isAdded()) {
+            browser.refreshDownloads();
+        }
     }
 
     private void update(BaseDownloadTask task, boolean paused) {

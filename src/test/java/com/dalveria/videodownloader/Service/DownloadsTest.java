@@ -42,6 +42,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.regex.*;
 
+import app.browser.BrowserFragment;
 import app.download.database.DatabaseHelper;
 import app.download.settings.PreferenceHelper2;
 import okhttp3.mockwebserver.*;
@@ -293,6 +294,66 @@ public class DownloadsTest {
         }
     }
 
+    private Download_Modal store(String name) {
+        Download_Modal d = new Download_Modal();
+        d.setName(name);
+        d.setLocalFilePath(new File(app.getCacheDir(), name).getPath());
+        db.insertDownload(d);
+        return d;
+    }
+
+    @Test
+    public void pollNotificationsTurnShownRowsIntoStoredOnes() {
+        List<Download_Modal> rows = new ArrayList<>();
+        for (String name : new String[]{"a", "b", "c", "d", "e"}) rows.add(store(name));
+        DownloadActivity activity = openDownloads();
+        List<Download_Modal> shown = activity.adapter.downloads;
+        shown.add(0, shown.remove(3));
+        List<String> copy = new ArrayList<>();
+        for (Download_Modal d : shown) copy.add(d.getName());
+        activity.adapter.registerAdapterDataObserver(new androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                copy.subList(start, start + count).clear();
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                copy.addAll(start, Collections.nCopies(count, "new"));
+            }
+
+            @Override
+            public void onItemRangeMoved(int from, int to, int count) {
+                copy.add(to, copy.remove(from));
+            }
+
+            @Override
+            public void onItemRangeChanged(int start, int count, Object payload) {
+                for (int i = start; i < start + count; i++) copy.set(i, copy.get(i) + "*");
+            }
+        });
+        db.deleteDownload(rows.get(1).getDownloadId());
+        rows.get(2).setProgress(40);
+        db.updateDownload(rows.get(2).getDownloadId(), rows.get(2), true);
+        store("f");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(Arrays.asList("a*", "c*", "d*", "e*", "new"), copy);
+        assertEquals("40%", text(activity, 1, R.id.percent));
+    }
+
+    @Test
+    public void deleteTakesTheSelectedRowAfterARowAboveLeft() {
+        for (String name : new String[]{"a", "b", "c", "d"}) store(name);
+        DownloadActivity activity = openDownloads();
+        db.deleteDownload(db.getAllDownloads().get(0).getDownloadId());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        row(activity, 1, R.id.message_container).performLongClick();
+        delete(activity, DialogInterface.BUTTON_POSITIVE);
+        List<String> left = new ArrayList<>();
+        for (Download_Modal d : db.getAllDownloads()) left.add(d.getName());
+        assertEquals(Arrays.asList("b", "d"), left);
+    }
+
     @Test
     public void badgeCountsDownloadingTasksAndHidesAtZero() {
         TextView badge = main.findViewById(R.id.lblDownloadingTask);
@@ -308,6 +369,21 @@ public class DownloadsTest {
         db.clearRecords();
         home.pause().resume();
         assertEquals(View.GONE, badge.getVisibility());
+    }
+
+    @Test
+    public void countsFollowAHandOffUntilItsDownloadEnds() throws Exception {
+        settings(3, true, false);
+        main.findViewById(R.id.linearGoogle).performClick();
+        idle();
+        shadowOf(BrowserFragment.currentWebView).getDownloadListener()
+                .onDownloadStart(server.url("/clip.mp4").toString(), "agent", "", "video/mp4", data.length);
+        TextView badge = main.findViewById(R.id.lblDownloadingTask);
+        TextView browserCount = BrowserFragment.browserView.findViewById(R.id.browser_downloads);
+        assertEquals("1", badge.getText().toString());
+        assertEquals(View.VISIBLE, browserCount.getVisibility());
+        waitFor(() -> badge.getVisibility() == View.GONE);
+        assertEquals(View.GONE, browserCount.getVisibility());
     }
 
     @Test
