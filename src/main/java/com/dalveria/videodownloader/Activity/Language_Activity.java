@@ -21,9 +21,7 @@ import java.util.List;
 public class Language_Activity extends BaseActivity implements LanguageAdapter.OnLanguageSelectedListener {
     /** Name shown, locale code. */
     public static final String[][] LANGUAGES = {
-            {"English", "en"}, {"Español", "es"}, {"Français", "fr"}, {"Deutsch", "de"},
-            {"Português", "pt"}, {"Italiano", "it"}, {"Русский", "ru"}, {"हिन्दी", "hi"},
-            {"العربية", "ar"}, {"Bahasa Indonesia", "in"}, {"Türkçe", "tr"}, {"Tiếng Việt", "vi"}};
+            {"English", "en"}, {"Español", "es"}, {"Français", "fr"}, {"Deutsch", "de"}};
 
     public final List<LanguageModel> languages = new ArrayList<>();
     public LanguageAdapter adapter;

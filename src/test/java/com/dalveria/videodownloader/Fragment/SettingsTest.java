@@ -171,6 +171,10 @@ public class SettingsTest {
         assertEquals("Cancelar", main.getLocalizedString(android.R.string.cancel));
         resumeMain();
         assertEquals("Español", text(R.id.lbl_language));
+        assertEquals("Idioma", text(R.id._language));
+        click(list.findViewHolderForAdapterPosition(0).itemView);
+        resumeMain();
+        assertEquals("Language", text(R.id._language));
     }
 
     @Test
