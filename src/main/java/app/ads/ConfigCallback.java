@@ -20,7 +20,8 @@ import retrofit2.Response;
  * AdManager reads (key_network_order, key_id_banner, key_native_counter, my_country ...). Booleans
  * are stored as booleans, whole numbers as ints, other values as strings; arrays and objects as their
  * JSON text in quotes, the form showCrossPromoDialog reads from key_cross_msg. A failed call or an
- * unsuccessful reply leaves the stored values as they were.
+ * unsuccessful reply leaves the stored values as they were. In every case the splash ad flow then
+ * starts from the stored values (AdManager.initAds), on the main thread since it shows dialogs.
  */
 public class ConfigCallback implements Callback<JsonObject> {
     public final Activity activity;
@@ -32,7 +33,10 @@ public class ConfigCallback implements Callback<JsonObject> {
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         JsonObject body = response.body();
-        if (!response.isSuccessful() || body == null) return;
+        if (!response.isSuccessful() || body == null) {
+            activity.runOnUiThread(() -> AdManager.initAds(activity));
+            return;
+        }
         SharedPreferences.Editor editor = PreferenceHelper.getPreferences(activity).edit();
         for (Map.Entry<String, JsonElement> e : body.entrySet()) {
             JsonElement v = e.getValue();
@@ -51,10 +55,12 @@ public class ConfigCallback implements Callback<JsonObject> {
             }
         }
         editor.apply();
+        activity.runOnUiThread(() -> AdManager.initAds(activity));
     }
 
     @Override
     public void onFailure(Call<JsonObject> call, Throwable t) {
         Log.e("AdManager", "config failed", t);
+        activity.runOnUiThread(() -> AdManager.initAds(activity));
     }
 }

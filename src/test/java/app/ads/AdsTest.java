@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.dalveria.videodownloader.Activity.Back_Activity;
 import com.dalveria.videodownloader.Activity.Main_Activity;
+import com.dalveria.videodownloader.Activity.Splash_Activity;
 import com.dalveria.videodownloader.Bookmark.Bookmark_Activity;
 import com.smarttools.xbrowser.videodownloader.R;
 
@@ -85,18 +86,32 @@ public class AdsTest {
                 && "AD".equals(((TextView) c.getChildAt(1)).getText().toString());
     }
 
+    /** The launcher screen, asking its config of the given local server. */
+    private static Splash_Activity launch(MockWebServer server) throws java.io.IOException {
+        server.start(java.net.InetAddress.getLoopbackAddress(), 0);
+        AdManager.configBaseUrl = server.url("/Api/").toString();
+        return Robolectric.buildActivity(Splash_Activity.class).setup().get();
+    }
+
+    @Test
+    public void launcherStoresConfigAndOpensHome() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody("{\"key_native_counter\":3}"));
+            Splash_Activity splash = launch(server);
+            waitFor(splash::isFinishing);
+            assertEquals(3, prefs.getInt("key_native_counter", 0));
+            assertEquals(Main_Activity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
     @Test
     public void remoteConfigStoresReplyAndKeepsValuesOnFailure() throws Exception {
         set("my_country", "IN", "my_state", "GJ", "my_city", "Surat");
-        Main_Activity main = main();
         try (MockWebServer server = new MockWebServer()) {
             server.enqueue(new MockResponse().setBody("{\"key_network_order\":\"Qureka, ADMOB\",\"key_native_counter\":3,"
                     + "\"key_allow_back\":true,\"key_cross_msg\":[{\"message\":\"Hi\",\"pkg\":\"a.b\"}]}"));
             server.enqueue(new MockResponse().setResponseCode(500).setBody("{\"key_network_order\":\"FB\"}"));
-            server.start(java.net.InetAddress.getLoopbackAddress(), 0);
-            AdManager.configBaseUrl = server.url("/Api/").toString();
-
-            AdManager.fetchRemoteConfig(main);
+            Splash_Activity splash = launch(server);
             RecordedRequest request = server.takeRequest();
             assertEquals("/Api/config", request.getPath());
             String body = request.getBody().readUtf8();
@@ -106,16 +121,16 @@ public class AdsTest {
             assertEquals("Qureka, ADMOB", prefs.getString("key_network_order", ""));
             assertEquals(3, prefs.getInt("key_native_counter", 0));
             assertTrue(prefs.getBoolean("key_allow_back", false));
+            // The splash ads fail over to the stored cross-promo message.
+            assertEquals("Hi", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            assertFalse(splash.isFinishing());
 
-            AdManager.fetchRemoteConfig(main);
+            AdManager.fetchRemoteConfig(splash);
             server.takeRequest();
             Thread.sleep(300);
             idle();
             assertEquals("Qureka, ADMOB", prefs.getString("key_network_order", ""));
         }
-        // The stored cross-promo message is in the form the splash flow reads.
-        AdManager.showCrossPromoDialog(main);
-        assertEquals("a.b", RateUtils.promoPackage);
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {

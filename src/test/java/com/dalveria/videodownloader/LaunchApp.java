@@ -21,18 +21,30 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import app.ads.AdManager;
+
 /**
  * The app's start on these machines, where Robolectric is the Android host: launches the
- * launcher activity, prints the texts the home screen shows and writes its picture to
- * target/home.png. Runs only when named: mvn -q test -Dtest=LaunchApp
+ * launcher activity, lets its ad flow run to the home screen, prints the texts the home screen
+ * shows and writes its picture to target/home.png. The remote config is asked of a closed port on
+ * this machine, so the call fails at once and the stored values stay.
+ * Runs only when named: mvn -q test -Dtest=LaunchApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchApp {
     @Test
     public void launch() throws Exception {
+        AdManager.configBaseUrl = "http://127.0.0.1:1/";
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity launcher = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        for (int i = 0; i < 100 && !launcher.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        intent = shadowOf(launcher).getNextStartedActivity();
         Activity activity = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
