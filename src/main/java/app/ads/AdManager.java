@@ -214,6 +214,7 @@ public class AdManager {
             return;
         }
         if (network.isEmpty()) {
+            appOpenIndex = -1;
             AdManager.showCrossPromoDialog(context);
         } else if (network.equalsIgnoreCase("ADMOB")) {
 
@@ -319,6 +320,7 @@ public class AdManager {
             return;
         }
         if (network.isEmpty()) {
+            splashIndex = -1;
             AdManager.showCrossPromoDialog(context);
         } else if (network.equalsIgnoreCase("ADMOB")) {
             AdCallback adCallback = new AdCallback() {
@@ -448,8 +450,10 @@ public class AdManager {
             container.setVisibility(View.GONE);
             return;
         }
-        // Every entry has been tried, so the banner stays hidden.
+        // Every entry has been tried, so the banner stays hidden and the next request starts
+        // from the first network again.
         if (network.isEmpty()) {
+            bannerIndex = -1;
             container.setVisibility(View.GONE);
         } else if (network.equalsIgnoreCase("ADMOB")) {
 
@@ -578,6 +582,8 @@ public class AdManager {
                 FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 params2.gravity = Gravity.CENTER;
 
+                // An earlier entry may have collapsed the container to zero size.
+                container.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 container.setVisibility(View.VISIBLE);
                 container.removeAllViews();
                 container.addView(imageView, params2);
@@ -633,8 +639,9 @@ public class AdManager {
             return;
         }
 
-        // The type of the head entry picks the renderer. A head entry of any other type leaves the
-        // container as it is.
+        // An earlier request may have hidden the container. The type of the head entry picks the
+        // renderer. A head entry of any other type leaves the container's content as it is.
+        nativeAdContainer.setVisibility(View.VISIBLE);
         if (preloadedAds.get(0) instanceof NativeAd) {
 
             if (!activity.getSharedPreferences("com.smarttools.xbrowser.videodownloader", 0).getBoolean("key_playVideo", true)) {
@@ -875,10 +882,11 @@ public class AdManager {
 
     /**
      * Matches after trimming both sides, ignoring case, against the comma-separated list for the
-     * given type. For example, the list "IN, US" matches the code "us". Any other type string
-     * returns false.
+     * given type. For example, the list "IN, US" matches the code "us". Any other type string, or
+     * a blank code, returns false.
      */
     public static boolean isLocationListed(Context context, String type, String toFind) {
+        if (toFind.trim().isEmpty()) return false;
         String[] ss;
         switch (type) {
             case "CITY":
@@ -1091,6 +1099,7 @@ public class AdManager {
         // All networks in the order have been tried. The caller is released and any loading dialog
         // is closed.
         if (network.isEmpty()) {
+            exitIndex = -1;
             callback.onAdClosed();
             if (exitDialog != null && exitDialog.isShowing()) {
                 exitDialog.dismiss();
@@ -1244,6 +1253,7 @@ public class AdManager {
             return;
         }
         if (network.isEmpty()) {
+            exitIndex = -1;
             callback.onAdClosed();
             if (exitDialog != null && exitDialog.isShowing()) {
                 exitDialog.dismiss();

@@ -2,6 +2,7 @@ package app.ads;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
@@ -25,6 +26,8 @@ public class BannerAdListener extends AdListener {
     public void onAdLoaded() {
         container.removeAllViews();
         container.addView(adView);
+        // An earlier network without an id may have collapsed the container to zero size.
+        container.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         container.setVisibility(View.VISIBLE);
         callback.onAdShown();
     }

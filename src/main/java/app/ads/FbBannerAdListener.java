@@ -2,6 +2,7 @@ package app.ads;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -26,6 +27,8 @@ public class FbBannerAdListener implements AdListener {
     public void onAdLoaded(Ad ad) {
         container.removeAllViews();
         container.addView(adView);
+        // An earlier network without an id may have collapsed the container to zero size.
+        container.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         container.setVisibility(View.VISIBLE);
         callback.onAdShown();
     }

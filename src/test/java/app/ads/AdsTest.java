@@ -161,6 +161,13 @@ public class AdsTest {
         AdManager.showBannerAd(main, top);
         idle();
         assertEquals(View.GONE, top.getVisibility());
+
+        // The next request starts over; a network with no id collapses the container and the
+        // house banner after it gives it its size back.
+        set("key_network_order", "ADMOB, Qureka", "key_id_banner", "");
+        AdManager.showBannerAd(main, top);
+        assertTrue(houseAd(top));
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, top.getLayoutParams().height);
     }
 
     @Test
@@ -169,10 +176,11 @@ public class AdsTest {
         AdManager.loadNativeAd(RuntimeEnvironment.getApplication());
         assertEquals(1, AdManager.preloadedAds.size());
 
-        // Request 1 of every 2 stays hidden, request 2 fills the container and tops the queue up.
-        ViewGroup c = Robolectric.buildActivity(Back_Activity.class).setup().get().findViewById(R.id.container_native_item);
+        // Request 1 of every 2 hides the container, request 2 shows and fills it and tops the queue up.
+        Back_Activity back = Robolectric.buildActivity(Back_Activity.class).setup().get();
+        ViewGroup c = back.findViewById(R.id.container_native_item);
         assertEquals(View.GONE, c.getVisibility());
-        c = Robolectric.buildActivity(Back_Activity.class).setup().get().findViewById(R.id.container_native_item);
+        AdManager.showNativeAd(back, true);
         assertTrue(houseAd(c));
         assertEquals(1, AdManager.preloadedAds.size());
 
@@ -216,6 +224,8 @@ public class AdsTest {
     @Test
     public void splashAdsEndInCrossPromoOrFallback() {
         Main_Activity main = main();
+        // No country stored and no list: nothing matches.
+        assertFalse(AdManager.isLocationListed(main, "COUNTRY", ""));
         set("key_country_list", "IN, US", "my_country", "us", "key_show_icon_location", 3,
                 "key_network_order", "ADMOB,FB", "key_id_splash", "a", "key_fb_id_splash", "f",
                 "key_cross_msg", "\"[{\"message\":\"Try it\",\"pkg\":\"a.b\"}]\"");
