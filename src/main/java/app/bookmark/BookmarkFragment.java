@@ -58,8 +58,9 @@ public class BookmarkFragment extends Fragment {
         emptyText = rootView.findViewById(R.id.nobookmark);
         // A new helper is created per view; opening it creates the table on first use.
         bookmarkDb = new BookmarkDatabase(getActivity());
-        // Database rows with the most recent save first.
+        // Database rows with the most recent save first; the helper is closed once they are read.
         visitedPages = bookmarkDb.getBookmarks();
+        bookmarkDb.close();
 
 
         SharedPreferences preferences = getActivity().getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE);
@@ -141,7 +142,8 @@ public class BookmarkFragment extends Fragment {
         @Override
         public int getItemCount() {
             Log.d("qqqqqqqqqqqqqq", "getItemCount ::arrayList.size():   " + bookmarkList.size());
-            return bookmarkList.size();
+            // Rows are bound from the database list, so it sets the count.
+            return visitedPages.size();
         }
 
         @Override

@@ -51,9 +51,10 @@ public class ConfirmDeleteListener implements DialogInterface.OnClickListener {
             Gson gson = new Gson();
             ArrayList<String> links = gson.fromJson(WEB_LINKS, new TypeToken<ArrayList<String>>() {}.getType());
             ArrayList<String> titles = gson.fromJson(WEB_TITLE, new TypeToken<ArrayList<String>>() {}.getType());
-            // Removes by value, not by index, and only the first equal entry.
+            // Removes the first equal link and the title at its index, so the lists stay in step.
+            int index = links.indexOf(link);
+            if (index >= 0) titles.remove(index);
             links.remove(link);
-            titles.remove(title);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString(BrowserFragment.LINKS_KEY, new Gson().toJson(links));
             editor.putString(BrowserFragment.TITLES_KEY, new Gson().toJson(titles));

@@ -144,7 +144,9 @@ public class BookmarksHistoryTest {
         assertEquals(View.VISIBLE, empty.findViewById(R.id.emptyList).getVisibility());
         assertEquals(View.GONE, empty.findViewById(R.id.container_native_item).getVisibility());
 
-        bookmark("Alpha", "https://alpha.test/", "Beta", "https://beta.test/");
+        // The preferences still list a bookmark that the database has lost.
+        bookmark("Gone", "https://gone.test/", "Alpha", "https://alpha.test/", "Beta", "https://beta.test/");
+        new BookmarkDatabase(main).deleteBookmark("https://gone.test/");
         Bookmark_Activity screen = open(R.id.relBookmars, Bookmark_Activity.class);
         RecyclerView list = rows(screen, R.id.all_bookmark);
         assertEquals(Arrays.asList("Beta", "Alpha"), texts(list, R.id.title));
@@ -170,22 +172,23 @@ public class BookmarksHistoryTest {
     @Test
     public void deletingOneBookmarkRemovesItEverywhereAndNoKeepsIt() throws Exception {
         start();
-        bookmark("Alpha", "https://alpha.test/", "Beta", "https://beta.test/");
+        // The newest bookmark shares its title with the first one.
+        bookmark("Alpha", "https://alpha.test/", "Beta", "https://beta.test/", "Alpha", "https://gamma.test/");
         Bookmark_Activity screen = open(R.id.relBookmars, Bookmark_Activity.class);
         View close = rows(screen, R.id.all_bookmark).getChildAt(0).findViewById(R.id.close);
         close.performClick();
         assertFalse(close.isClickable());
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(close.isClickable());
-        assertEquals(2, rows(screen, R.id.all_bookmark).getChildCount());
+        assertEquals(3, rows(screen, R.id.all_bookmark).getChildCount());
 
         close.performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(Arrays.asList("Alpha"), texts(rows(screen, R.id.all_bookmark), R.id.title));
-        assertEquals("[\"Alpha\"]", stored(BrowserFragment.TITLES_KEY));
-        assertEquals("[\"https://alpha.test/\"]", stored(BrowserFragment.LINKS_KEY));
-        assertEquals(1, new BookmarkDatabase(main).getBookmarks().size());
-        assertEquals("https://alpha.test/", new BookmarkDatabase(main).getBookmarks().get(0).link);
+        assertEquals(Arrays.asList("Beta", "Alpha"), texts(rows(screen, R.id.all_bookmark), R.id.title));
+        assertEquals("[\"Alpha\",\"Beta\"]", stored(BrowserFragment.TITLES_KEY));
+        assertEquals("[\"https://alpha.test/\",\"https://beta.test/\"]", stored(BrowserFragment.LINKS_KEY));
+        assertEquals(2, new BookmarkDatabase(main).getBookmarks().size());
+        assertEquals("https://beta.test/", new BookmarkDatabase(main).getBookmarks().get(0).link);
     }
 
     @Test
@@ -239,7 +242,8 @@ public class BookmarksHistoryTest {
     public void homePagerListsHistoryThenBookmarksAndOpensTappedRow() throws Exception {
         start();
         history("One", "https://one.test/", "Two", "https://two.test/");
-        bookmark("Alpha", "https://alpha.test/", "Beta", "https://beta.test/");
+        bookmark("Gone", "https://gone.test/", "Alpha", "https://alpha.test/", "Beta", "https://beta.test/");
+        new BookmarkDatabase(main).deleteBookmark("https://gone.test/");
         start();
         layout(main.getWindow().getDecorView());
         idle();

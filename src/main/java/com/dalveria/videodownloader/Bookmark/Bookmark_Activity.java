@@ -182,8 +182,8 @@ public class Bookmark_Activity extends BaseActivity implements View.OnClickListe
             GridLayoutManager mLayoutManager = new GridLayoutManager(this, 1);
             this.layoutManager = mLayoutManager;
             this.bookmarkRecycler.setLayoutManager(mLayoutManager);
-            // The adapter keeps both lists by reference. Its item count comes from bookmarkList,
-            // while row text is bound from bookmarks.
+            // The adapter keeps both lists by reference. Its item count and row text come from
+            // bookmarks.
             BookmarkAdapter adapter = new BookmarkAdapter(this, bookmarkList, bookmarks);
             bookmarkAdapter = adapter;
             this.bookmarkRecycler.setAdapter(adapter);
@@ -251,7 +251,7 @@ public class Bookmark_Activity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Binds rows from bookmarkObjects. The row count is the size of bookmarkMaps.
+     * Binds rows from bookmarkObjects, which also sets the row count.
      */
     public class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -297,7 +297,7 @@ public class Bookmark_Activity extends BaseActivity implements View.OnClickListe
         public int getItemCount() {
             ArrayList<HashMap<String, String>> arrayList = this.bookmarkMaps;
             Log.d("qqqqqqqqqqqqqq","getItemCount ::" + "arrayList.size():   "+ arrayList.size());
-            return arrayList.size();
+            return this.bookmarkObjects.size();
         }
 
         @Override
