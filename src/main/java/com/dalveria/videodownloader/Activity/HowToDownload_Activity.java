@@ -86,8 +86,8 @@ public class HowToDownload_Activity extends BaseActivity {
     }
 
     /**
-     * Holds the intro fragments in display order, each labelled "1" to "4"; c() returns how many
-     * were built.
+     * Holds the intro fragments in display order, each labelled "1" to "4"; getCount() returns how
+     * many were built.
      */
     public class IntroPagerAdapter extends FragmentPagerAdapter {
         public ArrayList<Fragment> pages = new ArrayList<>();

@@ -715,7 +715,7 @@ public  class     Main_Activity extends BaseActivity implements View.OnClickList
             findViewById(R.id.container_banner).setVisibility(View.GONE);
         }
 
-        if (getSharedPreferences("com.smarttools.xbrowser.videodownloader", 0).getBoolean("key_enable_banner_bottom", true)) {
+        if (getSharedPreferences("com.smarttools.xbrowser.videodownloader", 0).getBoolean("key_enable_banner_bottom", false)) {
             findViewById(R.id.container_banner_1).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.container_banner_1).setVisibility(View.GONE);
