@@ -25,8 +25,10 @@ import app.download.database.DatabaseHelper;
 import app.download.settings.PreferenceHelper2;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Binds download rows: size, speed and progress text, the pause and resume buttons, and an icon
@@ -58,7 +60,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Rounds to at most two decimals and drops trailing zeros, for example 1.5 or 12.
      */
-    public final DecimalFormat sizeFormat = new DecimalFormat("#.##");
+    public final DecimalFormat sizeFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 
     public DownloadsAdapter(Context context, List<Download_Modal> downloadModels,
                             OnDownloadActionListener listener) {
@@ -108,11 +110,10 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             try {
                 if (currentSize < 1048576) {
                     // Example: 1536 bytes gives 1536 / 1024 = 1.5, shown as "1.5 KB". 2048 bytes
-                    // gives "2.0 KB", because parseDouble turns "2" back into a double. Where the
-                    // locale formats with a decimal comma, parsing throws and the catch branch
-                    // runs.
+                    // gives "2.0 KB", because parseDouble turns "2" back into a double. The format
+                    // always writes a decimal point, whatever the device's locale.
                     size = Double.parseDouble(sizeFormat.format(currentSize / 1024)) + " KB";
-                } else if (currentSize > 1048576 && currentSize < 1073741824) {
+                } else if (currentSize >= 1048576 && currentSize < 1073741824) {
                     // Example: 5242880 bytes gives 5242880 / 1024 / 1024 = 5.0, shown as "5.0 MB".
                     size = Double.parseDouble(sizeFormat.format(currentSize / 1024 / 1024)) + " MB";
                 } else {
@@ -133,7 +134,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             try {
                 if (totalSize < 1048576) {
                     size += " / " + Double.parseDouble(sizeFormat.format(totalSize / 1024)) + " KB";
-                } else if (totalSize > 1048576 && totalSize < 1073741824) {
+                } else if (totalSize >= 1048576 && totalSize < 1073741824) {
                     size += " / " + Double.parseDouble(sizeFormat.format(totalSize / 1024 / 1024)) + " MB";
                 } else {
                     size += " / " + Double.parseDouble(sizeFormat.format(totalSize / 1024 / 1024 / 1024)) + " GB";
@@ -150,6 +151,9 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         int progress = download.getProgress();
         downloadViewHolder.speedView.setText(formatSpeed(download.getSpeed()));
+        // A recycled row starts blank, so a download at 0% shows no earlier row's progress.
+        downloadViewHolder.percentView.setText("");
+        downloadViewHolder.progressBar.setProgress(0);
         if (progress > 0) {
             String percent = "";
 

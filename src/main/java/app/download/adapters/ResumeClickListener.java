@@ -99,8 +99,9 @@ public class ResumeClickListener implements View.OnClickListener {
             }
             ((Main_Activity) Main_Activity.instance).showSnackbar(message);
         } catch (Exception e) {
-            // Any failure in this block is only logged, and the button swap below still runs.
+            // A failure in this block is logged and the row keeps its resume button.
             e.printStackTrace();
+            return;
         }
 
         holder.speedView.setText(adapter.formatSpeed(download.getSpeed()));

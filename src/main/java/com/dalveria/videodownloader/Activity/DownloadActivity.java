@@ -124,7 +124,7 @@ public class DownloadActivity extends BaseActivity implements DownloadsAdapter.O
     /**
      * Diffs the adapter's items against the stored downloads, sends the changes to the adapter,
      * then schedules itself again. Each call posts exactly one follow-up, so the single call in
-     * onCreate starts one chain.
+     * onCreate starts one chain, which ends once the screen is destroyed.
      */
     public final void refreshDownloads() {
         // While a selection is open the list is left untouched, so positions kept in checkedItems
@@ -453,7 +453,7 @@ public class DownloadActivity extends BaseActivity implements DownloadsAdapter.O
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    refreshDownloads();
+                    if (!isDestroyed()) refreshDownloads();
 
                 }
             }, 600);

@@ -85,7 +85,7 @@ public class Download_Fragment extends Fragment {
         this.videoTab = (TextView) inflate.findViewById(com.smarttools.xbrowser.videodownloader.R.id.video);
         ViewPager pager = (ViewPager) inflate.findViewById(com.smarttools.xbrowser.videodownloader.R.id.viewpager);
         this.viewPager = pager;
-        pager.setOffscreenPageLimit(-2);
+        pager.setOffscreenPageLimit(2);
         this.viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager()));
         this.viewPager.addOnPageChangeListener(this.pageChangeListener);
         this.imageTab.setOnClickListener(new ImageTabClickListener(this));

@@ -202,7 +202,11 @@ public class DownloadsTest {
 
     @Test
     public void screenListsRowsAndEmptyStoreShowsEmptyView() {
+        // Sizes read the same where the locale writes a decimal comma.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
         DownloadActivity activity = openDownloads();
+        Locale.setDefault(locale);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view).getVisibility());
         Download_Modal d = new Download_Modal();
         d.setName("film.mp4");
@@ -217,6 +221,12 @@ public class DownloadsTest {
         assertEquals("1.5 KB / 3.0 KB", text(activity, 0, R.id.size));
         assertEquals("512.0 KB/s", text(activity, 0, R.id.speed));
         assertEquals("50%", text(activity, 0, R.id.percent));
+
+        // A destroyed screen polls the store no more.
+        DownloadActivity gone = Robolectric.buildActivity(DownloadActivity.class).setup().destroy().get();
+        db.insertDownload(new Download_Modal());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(1, gone.adapter.downloads.size());
     }
 
     @Test
