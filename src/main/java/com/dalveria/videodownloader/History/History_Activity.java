@@ -28,8 +28,8 @@ import app.base.BaseActivity;
 import app.browser.BrowserFragment;
 import app.browser.core.history.BookmarkStore;
 import app.bookmark.BookmarkAdCallback;
-import g.d.a.l.OnDeleteCancelListener;
-import g.d.a.l.OnDeleteConfirmListener;
+import app.browser.core.history.OnDeleteCancelListener;
+import app.browser.core.history.OnDeleteConfirmListener;
 import app.ads.AdManager;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-package g.d.a.l;
+package app.browser.core.history;
 
 import android.content.DialogInterface;
 import android.view.View;

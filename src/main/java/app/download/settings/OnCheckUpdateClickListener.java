@@ -1,4 +1,4 @@
-package g.d.a.h;
+package app.download.settings;
 
 import android.view.View;
 
