@@ -24,7 +24,11 @@ import com.smarttools.xbrowser.videodownloader.R;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.AdapterListUpdateCallback;
 import androidx.recyclerview.widget.BatchingListUpdateCallback;
-import e.u.b.n;
+import androidx.recyclerview.widget.DiffUtilInternals;
+import androidx.recyclerview.widget.DiffUtilInternals.DiffResult;
+import androidx.recyclerview.widget.DiffUtilInternals.PostponedUpdate;
+import androidx.recyclerview.widget.DiffUtilInternals.Range;
+import androidx.recyclerview.widget.DiffUtilInternals.Snake;
 
 import app.bookmark.BookmarkAdCallback;
 import app.base.BaseActivity;
@@ -138,9 +142,9 @@ public class DownloadActivity extends BaseActivity implements DownloadsAdapter.O
             // Myers diff between the shown list and the stored downloads
             int oldSize = oldDownloads.size();
             int newSize = diffCallback.newList.size();
-            ArrayList<n.f_2> snakes = new ArrayList<>();
-            ArrayList<n.e_2> rangeStack = new ArrayList<>();
-            rangeStack.add(new n.e_2(0, oldSize, 0, newSize));
+            ArrayList<Snake> snakes = new ArrayList<>();
+            ArrayList<Range> rangeStack = new ArrayList<>();
+            rangeStack.add(new Range(0, oldSize, 0, newSize));
             // The arrays are indexed by max + k for diagonal k, so k may range over [-max, max).
             // Example: old 3 and new 5 give max = 2 + 8 = 10, arrays of 20, and diagonal 0 at
             // index 10. Both arrays are reused for every subrange.
@@ -148,18 +152,18 @@ public class DownloadActivity extends BaseActivity implements DownloadsAdapter.O
             int arraySize = max * 2;
             int[] forward = new int[arraySize];
             int[] backward = new int[arraySize];
-            ArrayList<n.e_2> rangePool = new ArrayList<>();
+            ArrayList<Range> rangePool = new ArrayList<>();
             // Each range is split around its middle snake into a left and a right part until one
             // side is empty. Emptied ranges go to rangePool for reuse.
             while (!rangeStack.isEmpty()) {
-                n.e_2 range = rangeStack.remove(rangeStack.size() - 1);
-                int oldStart = range.a;
-                int oldEnd = range.b;
-                int newStart = range.c;
-                int newEnd = range.d;
+                Range range = rangeStack.remove(rangeStack.size() - 1);
+                int oldStart = range.oldListStart;
+                int oldEnd = range.oldListEnd;
+                int newStart = range.newListStart;
+                int newEnd = range.newListEnd;
                 int oldLength = oldEnd - oldStart;
                 int newLength = newEnd - newStart;
-                n.f_2 snake;
+                Snake snake;
                 search: {
                     // With one side empty there is no diagonal to follow, so snake stays null.
                     if (oldLength >= 1 && newLength >= 1) {
@@ -203,7 +207,7 @@ public class DownloadActivity extends BaseActivity implements DownloadsAdapter.O
                                     removal = false;
                                 }
                                 int y = x - k;
-                                // Follows the diagonal while diffCallback.b accepts the pair at
+                                // Follows the diagonal while areItemsTheSame accepts the pair at
                                 // both offsets.
                                 for (; x < oldLength && y < newLength && diffCallback.areItemsTheSame(oldStart + x, newStart + y); x++, y++) {}
                                 int index = max + k;
@@ -211,14 +215,14 @@ public class DownloadActivity extends BaseActivity implements DownloadsAdapter.O
                                 // Overlap only counts on diagonals the backward pass has already
                                 // reached at this d.
                                 if (checkInForward && k >= delta - d + 1 && k <= delta + d - 1 && forward[index] >= backward[index]) {
-                                    snake = new n.f_2();
-                                    // a and b hold the snake start relative to the range, c its
-                                    // length, d the step kind, and e whether the backward pass
+                                    snake = new Snake();
+                                    // x and y hold the snake start relative to the range, size its
+                                    // length, removal the step kind, and reverse whether the backward pass
                                     // found it.
-                                    snake.b = (snake.a = backward[index]) - k;
-                                    snake.c = forward[index] - backward[index];
-                                    snake.d = removal;
-                                    snake.e = false;
+                                    snake.y = (snake.x = backward[index]) - k;
+                                    snake.size = forward[index] - backward[index];
+                                    snake.removal = removal;
+                                    snake.reverse = false;
                                     break search;
                                 }
                             }
@@ -251,11 +255,11 @@ public class DownloadActivity extends BaseActivity implements DownloadsAdapter.O
                                 int index = max + backwardK;
                                 backward[index] = x;
                                 if (!checkInForward && backwardK >= minusD && backwardK <= d && forward[index] >= backward[index]) {
-                                    snake = new n.f_2();
-                                    snake.b = (snake.a = backward[index]) - backwardK;
-                                    snake.c = forward[index] - backward[index];
-                                    snake.d = removal;
-                                    snake.e = true;
+                                    snake = new Snake();
+                                    snake.y = (snake.x = backward[index]) - backwardK;
+                                    snake.size = forward[index] - backward[index];
+                                    snake.removal = removal;
+                                    snake.reverse = true;
                                     break search;
                                 }
                             }
@@ -268,46 +272,46 @@ public class DownloadActivity extends BaseActivity implements DownloadsAdapter.O
                 }
                 if (snake != null) {
                     // Zero-length snakes still split the range but are not recorded.
-                    if (snake.c > 0) {
+                    if (snake.size > 0) {
                         snakes.add(snake);
                     }
                     // Converts the snake start from range-relative to absolute positions.
-                    snake.a += range.a;
-                    snake.b += range.c;
-                    n.e_2 left;
+                    snake.x += range.oldListStart;
+                    snake.y += range.newListStart;
+                    Range left;
                     if (rangePool.isEmpty()) {
-                        left = new n.e_2();
+                        left = new Range();
                     } else {
                         left = rangePool.remove(rangePool.size() - 1);
                     }
-                    left.a = range.a;
-                    left.c = range.c;
+                    left.oldListStart = range.oldListStart;
+                    left.newListStart = range.newListStart;
                     // The left part ends at the snake start. For a forward-found snake it also
                     // excludes the single step that led into the snake.
-                    if (snake.e) {
-                        left.b = snake.a;
-                        left.d = snake.b;
-                    } else if (snake.d) {
-                        left.b = snake.a - 1;
-                        left.d = snake.b;
+                    if (snake.reverse) {
+                        left.oldListEnd = snake.x;
+                        left.newListEnd = snake.y;
+                    } else if (snake.removal) {
+                        left.oldListEnd = snake.x - 1;
+                        left.newListEnd = snake.y;
                     } else {
-                        left.b = snake.a;
-                        left.d = snake.b - 1;
+                        left.oldListEnd = snake.x;
+                        left.newListEnd = snake.y - 1;
                     }
                     rangeStack.add(left);
                     // The range object is reused as the right part, starting after the snake. A
                     // backward-found snake also skips the step that follows it.
-                    if (snake.e) {
-                        if (snake.d) {
-                            range.a = snake.a + snake.c + 1;
-                            range.c = snake.b + snake.c;
+                    if (snake.reverse) {
+                        if (snake.removal) {
+                            range.oldListStart = snake.x + snake.size + 1;
+                            range.newListStart = snake.y + snake.size;
                         } else {
-                            range.a = snake.a + snake.c;
-                            range.c = snake.b + snake.c + 1;
+                            range.oldListStart = snake.x + snake.size;
+                            range.newListStart = snake.y + snake.size + 1;
                         }
                     } else {
-                        range.a = snake.a + snake.c;
-                        range.c = snake.b + snake.c;
+                        range.oldListStart = snake.x + snake.size;
+                        range.newListStart = snake.y + snake.size;
                     }
                     // Pushed after left, so the right part is popped and split first.
                     rangeStack.add(range);
@@ -315,8 +319,8 @@ public class DownloadActivity extends BaseActivity implements DownloadsAdapter.O
                     rangePool.add(range);
                 }
             }
-            Collections.sort(snakes, n.a);
-            n.c diffResult = new n.c(diffCallback, snakes, forward, backward, true);
+            Collections.sort(snakes, DiffUtilInternals.SNAKE_COMPARATOR);
+            DiffResult diffResult = new DiffResult(diffCallback, snakes, forward, backward, true);
             // The backing list is replaced before any update is sent, so rows bound during
             // dispatch read the new contents.
             currentAdapter.downloads.clear();
@@ -330,26 +334,26 @@ public class DownloadActivity extends BaseActivity implements DownloadsAdapter.O
             } else {
                 updateCallback = new BatchingListUpdateCallback(adapterCallback);
             }
-            ArrayList<n.d_2> postponedUpdates = new ArrayList<>();
-            int posOld = diffResult.e;
-            int posNew = diffResult.f;
+            ArrayList<PostponedUpdate> postponedUpdates = new ArrayList<>();
+            int posOld = diffResult.oldListSize;
+            int posNew = diffResult.newListSize;
             // Snakes are handled from the last one back, so each notification touches positions
             // that earlier ones have not shifted. posOld and posNew mark where the previously
             // handled snake began.
-            for (int s = diffResult.a.size() - 1; s >= 0; s--) {
-                n.f_2 current = diffResult.a.get(s);
-                int snakeSize = current.c;
-                int endX = current.a + snakeSize;
-                int endY = current.b + snakeSize;
+            for (int s = diffResult.snakes.size() - 1; s >= 0; s--) {
+                Snake current = diffResult.snakes.get(s);
+                int snakeSize = current.size;
+                int endX = current.x + snakeSize;
+                int endY = current.y + snakeSize;
                 // Old items between this snake's end and the previous snake's start are absent
-                // from the new list. With g false they go out in one call.
+                // from the new list. Without detectMoves they go out in one call.
                 if (endX < posOld) {
                     int count = posOld - endX;
-                    if (!diffResult.g) {
+                    if (!diffResult.detectMoves) {
                         updateCallback.onRemoved(endX, count);
                     } else {
                         for (int offset = count - 1; offset >= 0; offset--) {
-                            int[] oldFlags = diffResult.b;
+                            int[] oldFlags = diffResult.oldItemStatuses;
                             int pos = endX + offset;
                             // The low five bits choose the handling; the bits above them are the
                             // key looked up in postponedUpdates.
@@ -361,22 +365,22 @@ public class DownloadActivity extends BaseActivity implements DownloadsAdapter.O
                                     }
                                     // Flag 16 postpones the item until its partner position is
                                     // reached later in this walk.
-                                    postponedUpdates.add(new n.d_2(pos, pos, true));
+                                    postponedUpdates.add(new PostponedUpdate(pos, pos, true));
                                 } else {
-                                    n.d_2 update = n.c.b(postponedUpdates, oldFlags[pos] >> 5, false);
+                                    PostponedUpdate update = DiffResult.removePostponedUpdate(postponedUpdates, oldFlags[pos] >> 5, false);
                                     // Moves the item to its partner's position; flag 4
                                     // additionally sends a change.
-                                    updateCallback.onMoved(pos, update.b - 1);
+                                    updateCallback.onMoved(pos, update.currentPos - 1);
                                     if (flag == 4) {
                                         // the change payload is always null
-                                        updateCallback.onChanged(update.b - 1, 1, null);
+                                        updateCallback.onChanged(update.currentPos - 1, 1, null);
                                     }
                                 }
                             } else {
                                 // Plain removal: every postponed position drops by one.
                                 updateCallback.onRemoved(pos, 1);
-                                for (n.d_2 update : postponedUpdates) {
-                                    update.b--;
+                                for (PostponedUpdate update : postponedUpdates) {
+                                    update.currentPos--;
                                 }
                             }
                         }
@@ -384,12 +388,12 @@ public class DownloadActivity extends BaseActivity implements DownloadsAdapter.O
                 }
                 if (endY < posNew) {
                     int count = posNew - endY;
-                    if (!diffResult.g) {
+                    if (!diffResult.detectMoves) {
                         // Insertions all land at endX, because items past it were already handled.
                         updateCallback.onInserted(endX, count);
                     } else {
                         while (--count >= 0) {
-                            int[] newFlags = diffResult.c;
+                            int[] newFlags = diffResult.newItemStatuses;
                             int pos = endY + count;
                             int flag = newFlags[pos] & 0x1f;
                             if (flag != 0) {
@@ -398,10 +402,10 @@ public class DownloadActivity extends BaseActivity implements DownloadsAdapter.O
                                         throw new IllegalStateException("unknown flag for pos " + pos + " " + Long.toBinaryString(flag));
                                     }
                                     // Postponed with endX as its current position.
-                                    postponedUpdates.add(new n.d_2(pos, endX, false));
+                                    postponedUpdates.add(new PostponedUpdate(pos, endX, false));
                                     continue;
                                 }
-                                updateCallback.onMoved(n.c.b(postponedUpdates, newFlags[pos] >> 5, true).b, endX);
+                                updateCallback.onMoved(DiffResult.removePostponedUpdate(postponedUpdates, newFlags[pos] >> 5, true).currentPos, endX);
                                 if (flag == 4) {
                                     updateCallback.onChanged(endX, 1, null);
                                 }
@@ -409,8 +413,8 @@ public class DownloadActivity extends BaseActivity implements DownloadsAdapter.O
                             }
                             // Plain insertion: every postponed position moves up by one.
                             updateCallback.onInserted(endX, 1);
-                            for (n.d_2 update : postponedUpdates) {
-                                update.b++;
+                            for (PostponedUpdate update : postponedUpdates) {
+                                update.currentPos++;
                             }
                         }
                     }
@@ -418,15 +422,15 @@ public class DownloadActivity extends BaseActivity implements DownloadsAdapter.O
                 // Items inside a snake keep their place; those whose low flag bits equal 2 get a
                 // change notification.
                 while (--snakeSize >= 0) {
-                    int[] oldFlags = diffResult.b;
-                    int pos = current.a + snakeSize;
+                    int[] oldFlags = diffResult.oldItemStatuses;
+                    int pos = current.x + snakeSize;
                     if ((oldFlags[pos] & 0x1f) == 2) {
                         updateCallback.onChanged(pos, 1, null);
                     }
                 }
                 // The gaps of the next snake end where this one starts.
-                posOld = current.a;
-                posNew = current.b;
+                posOld = current.x;
+                posNew = current.y;
             }
             updateCallback.dispatchLastEvent();
 
