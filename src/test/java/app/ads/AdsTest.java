@@ -38,7 +38,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Issue 9: ads, remote config, rate and exit, each from the screen that calls it. */
+/** Ads, remote config, rate and exit, each from the screen that calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private SharedPreferences prefs;

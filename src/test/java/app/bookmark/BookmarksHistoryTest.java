@@ -41,7 +41,7 @@ import app.browser.BrowserFragment;
 import app.browser.core.history.BookmarkStore;
 import app.browser.core.history.HistoryFragment;
 
-/** Issue 5: the bookmark and history screens and the home pager's two pages, from Main_Activity. */
+/** The bookmark and history screens and the home pager's two pages, from Main_Activity. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksHistoryTest {
     private Main_Activity main;

@@ -42,7 +42,7 @@ import app.download.settings.PreferenceHelper2;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** Issue 3 (and the start of issue 2): the browser as Main_Activity opens it. */
+/** The browser as Main_Activity opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest {
     private Main_Activity main;

@@ -35,7 +35,7 @@ import java.util.List;
 import app.browser.BrowserFragment;
 import app.browser.core.utils.BitmapUtils;
 
-/** Issue 4: the tab switcher of Main_Activity. */
+/** The tab switcher of Main_Activity. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
     private String home;

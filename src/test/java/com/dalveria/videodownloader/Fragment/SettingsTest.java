@@ -34,7 +34,7 @@ import app.browser.BrowserFragment;
 import app.browser.core.history.BookmarkStore;
 import app.download.settings.PreferenceHelper2;
 
-/** Issue 8: the settings section and the screens it opens. */
+/** The settings section and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private ActivityController<Main_Activity> controller;

@@ -48,7 +48,7 @@ import app.download.settings.PreferenceHelper2;
 import okhttp3.mockwebserver.*;
 import okio.Buffer;
 
-/** Issue 6: downloads started, listed, paused, resumed, deleted, counted and notified. */
+/** Downloads started, listed, paused, resumed, deleted, counted and notified. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
     private final byte[] data = new byte[48 * 1024];
