@@ -29,7 +29,6 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -239,8 +238,7 @@ public class AdManager {
                 }
             };
 
-            AppOpenLoadCallback loadCallback;
-            loadCallback = new AppOpenLoadCallback(adCallback, context);
+            AppOpenLoadCallback loadCallback = new AppOpenLoadCallback(adCallback, context);
             String id = context.getSharedPreferences("com.smarttools.xbrowser.videodownloader", 0).getString("key_id_splash_app_open", "");
             // A missing unit id counts as a failure, so the next network is tried.
             if (id == null || id.isEmpty()) {
@@ -579,14 +577,14 @@ public class AdManager {
 
                 imageView.setOnClickListener(new QurekaBannerClickListener(activity));
 
-                FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                params2.gravity = Gravity.CENTER;
+                FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                imageParams.gravity = Gravity.CENTER;
 
                 // An earlier entry may have collapsed the container to zero size.
                 container.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 container.setVisibility(View.VISIBLE);
                 container.removeAllViews();
-                container.addView(imageView, params2);
+                container.addView(imageView, imageParams);
 
                 // Adds a small "AD" label next to the house banner image.
                 TextView tv = new TextView(activity);
@@ -658,7 +656,7 @@ public class AdManager {
 
                     // The asset views are registered on the NativeAdView before setNativeAd, so
                     // the SDK can attach click and impression tracking to them.
-                    adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+                    adView.setMediaView(adView.findViewById(R.id.ad_media));
                     adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
                     adView.setBodyView(adView.findViewById(R.id.ad_body));
                     adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -824,10 +822,10 @@ public class AdManager {
 
                     imageView.setOnClickListener(new QurekaNativeClickListener(activity));
 
-                    LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
                     nativeAdContainer.removeAllViews();
-                    nativeAdContainer.addView(imageView, params2);
+                    nativeAdContainer.addView(imageView, imageParams);
 
                     TextView tv = new TextView(activity);
                     tv.setText("AD");
@@ -875,9 +873,9 @@ public class AdManager {
 
         if (s.isEmpty()) return "null";
 
-        String[] ss = s.split(",");
-        if (index >= ss.length) return "";
-        return ss[index].trim();
+        String[] networks = s.split(",");
+        if (index >= networks.length) return "";
+        return networks[index].trim();
     }
 
     /**
@@ -887,27 +885,27 @@ public class AdManager {
      */
     public static boolean isLocationListed(Context context, String type, String toFind) {
         if (toFind.trim().isEmpty()) return false;
-        String[] ss;
+        String[] entries;
         switch (type) {
             case "CITY":
-                ss = context.getSharedPreferences("com.smarttools.xbrowser.videodownloader", 0).getString("key_city_list", "").split(",");
-                for (String item : ss) {
+                entries = context.getSharedPreferences("com.smarttools.xbrowser.videodownloader", 0).getString("key_city_list", "").split(",");
+                for (String item : entries) {
                     if (item.trim().equalsIgnoreCase(toFind.trim()))
                         return true;
                 }
                 break;
 
             case "STATE":
-                ss = context.getSharedPreferences("com.smarttools.xbrowser.videodownloader", 0).getString("key_state_list", "").split(",");
-                for (String item : ss) {
+                entries = context.getSharedPreferences("com.smarttools.xbrowser.videodownloader", 0).getString("key_state_list", "").split(",");
+                for (String item : entries) {
                     if (item.trim().equalsIgnoreCase(toFind.trim()))
                         return true;
                 }
                 break;
 
             case "COUNTRY":
-                ss = context.getSharedPreferences("com.smarttools.xbrowser.videodownloader", 0).getString("key_country_list", "").split(",");
-                for (String item : ss) {
+                entries = context.getSharedPreferences("com.smarttools.xbrowser.videodownloader", 0).getString("key_country_list", "").split(",");
+                for (String item : entries) {
                     if (item.trim().equalsIgnoreCase(toFind.trim()))
                         return true;
                 }
@@ -1024,7 +1022,7 @@ public class AdManager {
 
     public static void showCrossPromoDialog(Context context) {
 
-        // The context must be an e.b.c.g_2 instance, or this cast throws ClassCastException.
+        // The context must be an AppCompatActivity instance, or this cast throws ClassCastException.
         // loadAppOpenAd and loadInterstitialAd pass their plain Context through to here.
         AppCompatActivity activity = (AppCompatActivity) context;
         boolean shown = false;
