@@ -95,7 +95,7 @@ import java.util.Objects;
  * Many views and lists are static, so they hold whatever the most recently created instance
  * assigned.
  */
-public  class     Main_Activity extends BaseActivity implements View.OnClickListener, TabActionListener {
+public class Main_Activity extends BaseActivity implements View.OnClickListener, TabActionListener {
     public final Handler handler = new Handler();
     public static LinearLayout googleLayout;
     public static LinearLayout dailymotionLayout;
@@ -231,9 +231,9 @@ public  class     Main_Activity extends BaseActivity implements View.OnClickList
      * other methods look up to tell whether the browser is showing. Any exception, including the
      * back-stack guard below, is swallowed and the current screen stays as it was.
      */
-    public static void openBrowser(String str) {
+    public static void openBrowser(String url) {
         try {
-            BrowserFragment.pageUrl = str;
+            BrowserFragment.pageUrl = url;
             browserFragment = new BrowserFragment();
             // Replace the main container with the browser and add it to the back stack under "Browser"
             FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -253,31 +253,30 @@ public  class     Main_Activity extends BaseActivity implements View.OnClickList
      * The badge shows the number of downloading tasks and is hidden at zero, so 3 tasks show "3".
      */
     public static void updateDownloadCount() {
-        if (((ArrayList) downloadManager.getDownloadingTasks()).size() >= 1) {
+        if (downloadManager.getDownloadingTasks().size() >= 1) {
             downloadingCountText.setVisibility(View.VISIBLE);
-            downloadingCountText.setText(String.valueOf(((ArrayList) downloadManager.getDownloadingTasks()).size()));
+            downloadingCountText.setText(String.valueOf(downloadManager.getDownloadingTasks().size()));
             return;
         }
         downloadingCountText.setVisibility(View.GONE);
     }
 
     @SuppressLint("WrongConstant")
-    public void showSnackbar(String str) {
+    public void showSnackbar(String message) {
         // Anchored to rv_main, the same view captured as the home-screen thumbnail.
-        Snackbar.make(findViewById(R.id.rv_main), str, Snackbar.LENGTH_SHORT).show();
+        Snackbar.make(findViewById(R.id.rv_main), message, Snackbar.LENGTH_SHORT).show();
     }
 
     /**
-     * The only button, OK, just dismisses through Builder.
+     * The only button, OK, just dismisses through DismissClickListener.
      */
     public static void showAlert(Activity activity) {
-        AlertDialog.Builder aVar = new AlertDialog.Builder(activity);
-        aVar.setTitle(activity.getString(R.string.alert));
-        aVar.setMessage(activity.getString(R.string.alt_01));
-        aVar.setCancelable(false);
-        DialogInterface.OnClickListener aVar2 = new Builder();
-        aVar.setPositiveButton("OK", aVar2);
-        aVar.create().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(activity.getString(R.string.alert));
+        builder.setMessage(activity.getString(R.string.alt_01));
+        builder.setCancelable(false);
+        builder.setPositiveButton("OK", new DismissClickListener());
+        builder.create().show();
     }
 
     /**
@@ -285,11 +284,11 @@ public  class     Main_Activity extends BaseActivity implements View.OnClickList
      * the tab switcher's ad and status bar colour.
      */
     public void saveTabScreenshot() {
-        Fragment c = fragmentManager.findFragmentByTag("Browser");
+        Fragment browser = fragmentManager.findFragmentByTag("Browser");
         byte[] byteArray;
         // The browser branch applies only when a BrowserFragment is registered under the "Browser"
-        // tag and N() holds. Otherwise the home screen is captured.
-        if (c instanceof BrowserFragment && c.isVisible()) {
+        // tag and isVisible() holds. Otherwise the home screen is captured.
+        if (browser instanceof BrowserFragment && browser.isVisible()) {
             Log.d("nnnnnnnnnnn", "agentWeb1   " + BrowserFragment.currentWebView);
             WebView webView = BrowserFragment.currentWebView;
             if (webView != null) {
@@ -297,12 +296,12 @@ public  class     Main_Activity extends BaseActivity implements View.OnClickList
                 // is open. It is resumed on back press or when the home section is shown.
                 webView.onPause();
             }
-            Bitmap a2 = BitmapUtils.getBitmapFromView(BrowserFragment.browserView,
+            Bitmap bitmap = BitmapUtils.getBitmapFromView(BrowserFragment.browserView,
                     screenWidth, screenHeight, Bitmap.Config.RGB_565);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             // Full screen size in RGB_565. PNG is lossless, so the quality value of 100 has no
             // effect. If compress returns false, a null image is stored for the tab.
-            byteArray = a2.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream)
+            byteArray = bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream)
                     ? byteArrayOutputStream.toByteArray() : null;
 
             // With zero or one tab the index is forced to 0, so an index left over from a longer
@@ -339,8 +338,8 @@ public  class     Main_Activity extends BaseActivity implements View.OnClickList
         this.window.setStatusBarColor(ContextCompat.getColor(this, R.color.colortab));
     }
 
-    public static class Builder implements DialogInterface.OnClickListener {
-        Builder() {
+    public static class DismissClickListener implements DialogInterface.OnClickListener {
+        DismissClickListener() {
         }
 
         @Override
@@ -404,10 +403,10 @@ public  class     Main_Activity extends BaseActivity implements View.OnClickList
      * toasts, and null entries are skipped with a "null" toast.
      */
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i2 == -1) {
-            if (i == 3) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == RESULT_OK) {
+            if (requestCode == 3) {
                 // deleteUrisPrimary must be non-null when a result with code 3 arrives; the same
                 // holds for the secondary list with code 5.
                 for (Uri uri : deleteUrisPrimary) {
@@ -419,7 +418,7 @@ public  class     Main_Activity extends BaseActivity implements View.OnClickList
                     }
                 }
             } else {
-                if (i != 5) {
+                if (requestCode != 5) {
                     return;
                 }
                 for (Uri uri : deleteUrisSecondary) {
@@ -501,8 +500,8 @@ public  class     Main_Activity extends BaseActivity implements View.OnClickList
             case R.id.add_tab:
                 tabView.setVisibility(View.GONE);
                 this.window.setStatusBarColor(ContextCompat.getColor(this, R.color.background));
-                Fragment c = fragmentManager.findFragmentByTag("Browser");
-                if (c instanceof BrowserFragment && c.isVisible()) {
+                Fragment browser = fragmentManager.findFragmentByTag("Browser");
+                if (browser instanceof BrowserFragment && browser.isVisible()) {
                     fragmentManager.popBackStack();
                 }
                 TabItem tab = new TabItem();
@@ -518,15 +517,14 @@ public  class     Main_Activity extends BaseActivity implements View.OnClickList
                 Toast.makeText(this, "Tab add Sucessfully....!", Toast.LENGTH_SHORT).show();
                 return;
             case R.id.cloasall:
-                AlertDialog.Builder aVar = new AlertDialog.Builder(this);
-                aVar.setTitle("Clear");
-                aVar.setMessage("Clear all tabs ?");
-                aVar.setCancelable(false);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("Clear");
+                builder.setMessage("Clear all tabs ?");
+                builder.setCancelable(false);
                 DialogInterface.OnClickListener clickListener = new CloseAllTabsClickListener();
-                aVar.setPositiveButton("Yes", clickListener);
-                DialogInterface.OnClickListener aVar3 = new CancelClickListener();
-                aVar.setNegativeButton("No", aVar3);
-                aVar.create().show();
+                builder.setPositiveButton("Yes", clickListener);
+                builder.setNegativeButton("No", new CancelClickListener());
+                builder.create().show();
                 return;
             case R.id.dailymotion:
                 openBrowser("https://www.dailymotion.com/");
@@ -693,8 +691,8 @@ public  class     Main_Activity extends BaseActivity implements View.OnClickList
         folderTabIcon.setImageDrawable(getResources().getDrawable(R.drawable.folder_unselected));
         settingsTabIcon.setImageDrawable(getResources().getDrawable(R.drawable.setting_unselected));
         updateDownloadCount();
-        Fragment c2 = fragmentManager.findFragmentByTag("Browser");
-        if ((c2 instanceof BrowserFragment) && c2.isVisible()) {
+        Fragment browser = fragmentManager.findFragmentByTag("Browser");
+        if ((browser instanceof BrowserFragment) && browser.isVisible()) {
             fragmentManager.popBackStack();
         }
         onResume();
@@ -825,14 +823,14 @@ public  class     Main_Activity extends BaseActivity implements View.OnClickList
         // screenWidth 1080.0. The floats size the tab thumbnails.
         screenWidth = (float) i2;
         screenHeight = (float) i;
-        setContentView((int) R.layout.activity_main);
+        setContentView(R.layout.activity_main);
         // Delay the bottom banner when both banners are enabled
-        int i3 = 0;
+        int bannerDelay = 0;
         if (getSharedPreferences("com.smarttools.xbrowser.videodownloader", 0).getBoolean("key_enable_banner_top", true) &&
                 getSharedPreferences("com.smarttools.xbrowser.videodownloader", 0).getBoolean("key_enable_banner_bottom", true)) {
             // Both keys default to true here. When either is off the delay is 0, but the bottom
             // banner is still posted rather than shown inline.
-            i3 = 2500;
+            bannerDelay = 2500;
         }
         if (getSharedPreferences("com.smarttools.xbrowser.videodownloader", 0).getBoolean("key_enable_banner_top", true)) {
             AdManager.showBannerAd(Main_Activity.this, (ViewGroup) findViewById(R.id.container_banner));
@@ -844,13 +842,13 @@ public  class     Main_Activity extends BaseActivity implements View.OnClickList
             public void run() {
                 // The bottom key is read again when the runnable fires, this time through
                 // PreferenceHelper with a default of false.
-                if (PreferenceHelper.getBoolean((Context) Main_Activity.this, "key_enable_banner_bottom", false)) {
+                if (PreferenceHelper.getBoolean(Main_Activity.this, "key_enable_banner_bottom", false)) {
                     AdManager.showBannerAd(Main_Activity.this, (ViewGroup) Main_Activity.this.findViewById(R.id.container_banner_1));
                 } else {
                     Main_Activity.this.findViewById(R.id.container_banner_1).setVisibility(View.GONE);
                 }
             }
-        }, (long) i3);
+        }, bannerDelay);
 
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
@@ -999,7 +997,7 @@ public  class     Main_Activity extends BaseActivity implements View.OnClickList
         folderLabel.setText(getLocalizedString(R.string.folder));
 
         updateDownloadCount();
-        Log.e("TAG", "onResume: " + ((ArrayList) downloadManager.getDownloadingTasks()).size());
+        Log.e("TAG", "onResume: " + downloadManager.getDownloadingTasks().size());
         // Rebuild the bookmark rows from the JSON link and title lists stored in preferences
         SharedPreferences preferences = getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE);
         String links = preferences.getString(BrowserFragment.LINKS_KEY, null);
@@ -1008,8 +1006,8 @@ public  class     Main_Activity extends BaseActivity implements View.OnClickList
         bookmarkList = new ArrayList<>();
         if (links != null && names != null) {
             Gson gson = new Gson();
-            ArrayList<String> linksList = (ArrayList<String>) gson.fromJson(links, new TypeToken<ArrayList<String>>() {}.getType());
-            ArrayList<String> namesList = (ArrayList<String>) gson.fromJson(names, new TypeToken<ArrayList<String>>() {}.getType());
+            ArrayList<String> linksList = gson.fromJson(links, new TypeToken<ArrayList<String>>() {}.getType());
+            ArrayList<String> namesList = gson.fromJson(names, new TypeToken<ArrayList<String>>() {}.getType());
             // Links and titles are parallel lists matched by index, and the count comes from the
             // links. The titles list must be at least as long as the links list. If either
             // preference key is absent, bookmarkList stays empty.
