@@ -50,7 +50,7 @@ public class DeleteAllClickListener implements View.OnClickListener {
         ArrayList<Uri> uris = new ArrayList<>();
         if (files != null) {
             for (File file : files) {
-                if (file.isFile() && !file.delete() && Build.VERSION.SDK_INT >= 30) {
+                if (file.isFile() && !file.delete() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     Uri uri = mediaUri(file);
                     if (uri != null) {
                         uris.add(uri);

@@ -292,7 +292,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder dvh = new DownloadViewHolder(LayoutInflater
                 .from(parent.getContext())
                 .inflate(R.layout.adapter_progress, parent, false)

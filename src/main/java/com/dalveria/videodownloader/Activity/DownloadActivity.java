@@ -71,7 +71,7 @@ public class DownloadActivity extends BaseActivity implements DownloadsAdapter.O
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.background));
         setContentView(R.layout.activity_download);
         titleView = findViewById(R.id.title);
-        recyclerView = (Custom_RecyclerView) findViewById(R.id.recycler_active);
+        recyclerView = findViewById(R.id.recycler_active);
         recyclerView.setNestedScrollingEnabled(false);
         downloadStore = new DatabaseHelper(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
@@ -100,11 +100,11 @@ public class DownloadActivity extends BaseActivity implements DownloadsAdapter.O
         recyclerView.setEmptyView(findViewById(R.id.empty_view));
         refreshDownloads();
         // Registered after the first refreshDownloads call, so the initial dispatch never reaches
-        // this observer; later c callbacks call l0(0) on the list.
+        // this observer; later insertions scroll the list back to the top.
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
-                recyclerView.scrollToPosition(0);
+                recyclerView.scrollToPosition(INITIAL_POSITION);
             }
         });
 
@@ -117,7 +117,7 @@ public class DownloadActivity extends BaseActivity implements DownloadsAdapter.O
         super.onResume();
         // Re-queries the store, so visibility follows the stored downloads rather than the
         // adapter's copy.
-        if (((ArrayList) downloadStore.getAllDownloads()).size() > 0) {
+        if (downloadStore.getAllDownloads().size() > 0) {
             findViewById(R.id.container_native_item).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.container_native_item).setVisibility(View.GONE);
@@ -436,15 +436,15 @@ public class DownloadActivity extends BaseActivity implements DownloadsAdapter.O
 
             Main_Activity.updateDownloadCount();
             Fragment fragment = Main_Activity.browserFragment;
-            // The fragment is touched only when J() is true. It gets a new DatabaseHelper built on
-            // its z0() result before it reloads.
+            // The fragment is touched only when isAdded() is true. It gets a new DatabaseHelper built
+            // on its requireContext() result before it reloads.
             if (fragment != null && fragment.isAdded()) {
                 BrowserFragment browserFragment = Main_Activity.browserFragment;
                 browserFragment.downloadsChanged = true;
                 browserFragment.downloadStore = new DatabaseHelper(browserFragment.requireContext());
                 browserFragment.refreshDownloads();
             }
-            if (((ArrayList) downloadStore.getAllDownloads()).size() > 0) {
+            if (downloadStore.getAllDownloads().size() > 0) {
                 findViewById(R.id.container_native_item).setVisibility(View.VISIBLE);
             } else {
                 findViewById(R.id.container_native_item).setVisibility(View.GONE);
@@ -468,7 +468,7 @@ public class DownloadActivity extends BaseActivity implements DownloadsAdapter.O
 
     /**
      * actionMode must be non-null here, since it is dereferenced after every toggle. checkedItems
-     * and selectedItems are toggled together. The static currentSelectedIndex is shared by every
+     * and pendingFlips are toggled together. The static lastFlippedPosition is shared by every
      * adapter instance.
      */
     public final void toggleSelection(int position) {
@@ -484,7 +484,7 @@ public class DownloadActivity extends BaseActivity implements DownloadsAdapter.O
         // Rebinds only the toggled row.
         currentAdapter.notifyItemRangeChanged(position, 1, null);
         int count = adapter.checkedItems.size();
-        // An empty selection calls actionMode.c(); otherwise the title shows the count, for
+        // An empty selection calls actionMode.finish(); otherwise the title shows the count, for
         // example "2 Selected".
         if (count == 0) {
             actionMode.finish();
@@ -496,13 +496,13 @@ public class DownloadActivity extends BaseActivity implements DownloadsAdapter.O
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed is not called, so leaving depends on AdListener.
+        // super.onBackPressed is not called, so leaving depends on BookmarkAdCallback.
         AdManager.showExitAd(this, new BookmarkAdCallback(this));
     }
 
     /**
-     * d inflates the delete menu, a returns false, c handles only action_delete, and b resets
-     * selection state.
+     * onCreateActionMode inflates the delete menu, onPrepareActionMode returns false,
+     * onActionItemClicked handles only action_delete, and onDestroyActionMode resets selection state.
      */
     public class ActionModeCallback implements ActionMode.Callback {
 
@@ -525,8 +525,8 @@ public class DownloadActivity extends BaseActivity implements DownloadsAdapter.O
             }
             // Ask for confirmation before deleting the selected downloads
             deleteDialogBuilder = new AlertDialog.Builder(DownloadActivity.this);
-            Context params = deleteDialogBuilder.getContext();
-            deleteDialogBuilder.setMessage(params.getText(R.string.activedel));
+            Context context = deleteDialogBuilder.getContext();
+            deleteDialogBuilder.setMessage(context.getText(R.string.activedel));
             deleteDialogBuilder.setTitle(R.string.dl);
             deleteDialogBuilder.setCancelable(false);
             deleteDialogBuilder.setPositiveButton("Yes",
@@ -548,7 +548,7 @@ public class DownloadActivity extends BaseActivity implements DownloadsAdapter.O
             adapter.checkedItems.clear();
             adapter.notifyDataSetChanged();
             // Posted to the list's queue, so resetFlipState runs after this callback and the
-            // a_4.b() call have returned.
+            // notifyDataSetChanged() call have returned.
             recyclerView.post(new Runnable() {
                 @Override
                 public void run() {

@@ -1,7 +1,6 @@
 package com.dalveria.videodownloader.Fragment;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -47,12 +46,12 @@ public class Download_Fragment extends Fragment {
     public ViewPager viewPager;
     public TextView videoTab, imageTab, otherTab, titleText;
     /**
-     * Static, so it can be set before this fragment is shown. In o0, 1 selects images, 2 selects
+     * Static, so it can be set before this fragment is shown. In onResume, 1 selects images, 2 selects
      * others, and any other value selects videos.
      */
     public static int startPage;
     /**
-     * Holds the last position passed to the page listener's c().
+     * Holds the last position passed to the page listener's onPageSelected().
      */
     public int currentPage;
     public File[] files = new File[0];
@@ -66,8 +65,7 @@ public class Download_Fragment extends Fragment {
         // The context must be stored first, because the directory paths below read app_name
         // through it.
         this.context = layoutInflater.getContext();
-        Main_Activity activity = (Main_Activity) getActivity();
-        this.mainActivity = activity;
+        this.mainActivity = (Main_Activity) getActivity();
         View inflate = layoutInflater.inflate(com.smarttools.xbrowser.videodownloader.R.layout.fragment_download, viewGroup, false);
         // No separator is added between app_name and the R.string.video text, so that string must
         // start with its own "/". With app_name "App" and "/Video", the path ends in "/App/Video".
@@ -132,8 +130,7 @@ public class Download_Fragment extends Fragment {
                 Download_Fragment.this.otherTab.setTextColor(Download_Fragment.this.getResources().getColor(com.smarttools.xbrowser.videodownloader.R.color.black));
                 Download_Fragment.this.videoTab.setTextColor(Download_Fragment.this.getResources().getColor(com.smarttools.xbrowser.videodownloader.R.color.white));
                 TextView textView = Download_Fragment.this.videoTab;
-                Resources resources = Download_Fragment.this.getResources();
-                textView.setBackground(ResourcesCompat.getDrawable(resources,com.smarttools.xbrowser.videodownloader.R.drawable.box_selected, null));
+                textView.setBackground(ResourcesCompat.getDrawable(Download_Fragment.this.getResources(),com.smarttools.xbrowser.videodownloader.R.drawable.box_selected, null));
                 Download_Fragment.this.imageTab.setBackground(ResourcesCompat.getDrawable(Download_Fragment.this.getResources(),com.smarttools.xbrowser.videodownloader.R.drawable.box_unselected, null));
                 Download_Fragment.this.otherTab.setBackground(ResourcesCompat.getDrawable(Download_Fragment.this.getResources(),com.smarttools.xbrowser.videodownloader.R.drawable.box_unselected, null));
             } else if (position == 1) {
@@ -152,8 +149,8 @@ public class Download_Fragment extends Fragment {
                 Download_Fragment.this.otherTab.setBackground(ResourcesCompat.getDrawable(Download_Fragment.this.getResources(), com.smarttools.xbrowser.videodownloader.R.drawable.box_selected, null));
             }
             Download_Fragment.this.currentPage = position;
-            // 0 equals View.VISIBLE. The delete-all icon is shown again on every page change.
-            Download_Fragment.this.deleteAllButton.setVisibility(0);
+            // The delete-all icon is shown again on every page change.
+            Download_Fragment.this.deleteAllButton.setVisibility(View.VISIBLE);
 
             ArrayList<Uri> removeList = Main_Activity.deleteUrisPrimary;
 
@@ -174,7 +171,7 @@ public class Download_Fragment extends Fragment {
 
         /**
          * Positions must match tabTitles and the tab highlighting: 0 videos, 1 images, 2 others.
-         * The null return past 2 is never requested while c() returns 3.
+         * The null return past 2 is never requested while getCount() returns 3.
          */
         @Override
         public Fragment getItem(int position) {
@@ -192,7 +189,7 @@ public class Download_Fragment extends Fragment {
 
         @Override
         public int getCount() {
-            // Must stay equal to tabTitles.length and to the cases handled in k().
+            // Must stay equal to tabTitles.length and to the cases handled in getItem().
             return 3;
         }
 
