@@ -30,8 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Fragment listing bookmarks. The row count comes from the preference lists, while row text comes
- * from the database rows.
+ * Fragment listing bookmarks. The row count and row text come from the database rows.
  */
 public class BookmarkFragment extends Fragment {
     /**

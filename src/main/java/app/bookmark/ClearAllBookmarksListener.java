@@ -47,7 +47,7 @@ public class ClearAllBookmarksListener implements DialogInterface.OnClickListene
             activity.bookmarkDatabase.db.execSQL("DELETE FROM visited_pages1");
 
             Bookmark_Activity.bookmarks.clear();
-            activity.new LoadBookmarksTask(null).execute();
+            activity.new LoadBookmarksTask().execute();
 
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString(BrowserFragment.LINKS_KEY, new Gson().toJson(links));

@@ -67,7 +67,7 @@ public class ConfirmDeleteListener implements DialogInterface.OnClickListener {
             // thrown.
             Bookmark_Activity.bookmarks.remove(position);
             Toast.makeText(activity, "Delete Bookmark !! ", Toast.LENGTH_LONG).show();
-            activity.new LoadBookmarksTask(null).execute();
+            activity.new LoadBookmarksTask().execute();
         }
         dialog.dismiss();
     }

@@ -25,7 +25,7 @@ public class OpenBookmarkFromActivityListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Fragment currentFragment = Main_Activity.fragmentManager.findFragmentByTag("Browser");
-        if (currentFragment instanceof BrowserFragment &&          currentFragment.isVisible()) {
+        if (currentFragment instanceof BrowserFragment && currentFragment.isVisible()) {
             Log.d("bbbbbbbbbbbbb", "bookmark ::::::    ");
             currentFragment.getParentFragmentManager().popBackStack();
         }

@@ -26,7 +26,7 @@ public class OpenBookmarkFromFragmentListener implements View.OnClickListener {
     public void onClick(View v) {
         Fragment currentFragment = Main_Activity.fragmentManager.findFragmentByTag("Browser");
 
-        if(currentFragment instanceof BrowserFragment &&          currentFragment.isVisible()){
+        if(currentFragment instanceof BrowserFragment && currentFragment.isVisible()){
             Log.d("bbbbbbbbbbbbb", "bookmark ::::::    ");
             currentFragment.getParentFragmentManager().popBackStack();
         }

@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * A four-page intro. Skip closes it directly, while back goes through the exit ad with
- * IntroBackListener.
+ * BookmarkAdCallback.
  */
 public class HowToDownload_Activity extends BaseActivity {
     public ViewPager viewPager;
@@ -75,7 +75,7 @@ public class HowToDownload_Activity extends BaseActivity {
                 finish();
             }
         });
-        // Pages are built in the adapter constructor, so c() already returns 4 when the adapter is
+        // Pages are built in the adapter constructor, so getCount() already returns 4 when the adapter is
         // set.
         pagerAdapter = new IntroPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);

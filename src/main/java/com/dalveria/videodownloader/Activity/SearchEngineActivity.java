@@ -214,7 +214,7 @@ public class SearchEngineActivity extends BaseActivity {
 
     /**
      * super.onBackPressed() is not called, so a back press does not finish the activity by itself.
-     * What happens next is left to showExitAd and the ExitCallback built for this activity.
+     * What happens next is left to showExitAd and the BookmarkAdCallback built for this activity.
      */
     @Override
     public void onBackPressed() {

@@ -86,8 +86,7 @@ public class Bookmark_Activity extends BaseActivity implements View.OnClickListe
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
                 builder.setTitle("DELETE");
                 builder.setCancelable(false);
-                String string = "Are you sure to clear the all bookmark?";
-                builder.setMessage(string);
+                builder.setMessage("Are you sure to clear the all bookmark?");
                 ClearAllBookmarksListener clearAllListener = new ClearAllBookmarksListener(this);
 
 
@@ -234,7 +233,7 @@ public class Bookmark_Activity extends BaseActivity implements View.OnClickListe
             super.onPreExecute();
         }
 
-        public LoadBookmarksTask(Void unused) {
+        public LoadBookmarksTask() {
         }
 
         @Override
@@ -275,10 +274,10 @@ public class Bookmark_Activity extends BaseActivity implements View.OnClickListe
 
         public Bookmark_Activity activity;
 
-        public BookmarkAdapter(Bookmark_Activity activity, ArrayList<HashMap<String, String>> arrayList, List<BookmarkItem> list) {
+        public BookmarkAdapter(Bookmark_Activity activity, ArrayList<HashMap<String, String>> bookmarkMaps, List<BookmarkItem> bookmarkObjects) {
             this.activity = activity;
-            this.bookmarkMaps = arrayList;
-            this.bookmarkObjects = list;
+            this.bookmarkMaps = bookmarkMaps;
+            this.bookmarkObjects = bookmarkObjects;
         }
 
         @Override
@@ -295,8 +294,7 @@ public class Bookmark_Activity extends BaseActivity implements View.OnClickListe
 
         @Override
         public int getItemCount() {
-            ArrayList<HashMap<String, String>> arrayList = this.bookmarkMaps;
-            Log.d("qqqqqqqqqqqqqq","getItemCount ::" + "arrayList.size():   "+ arrayList.size());
+            Log.d("qqqqqqqqqqqqqq","getItemCount ::" + "arrayList.size():   "+ this.bookmarkMaps.size());
             return this.bookmarkObjects.size();
         }
 

@@ -41,7 +41,7 @@ import java.util.List;
 
 /**
  * Settings screen. It builds labels, switches and click handlers, then refreshes its localized
- * texts each time o0 runs.
+ * texts each time onResume runs.
  */
 public class MainSetting_Fragment extends Fragment {
     /**
@@ -98,7 +98,7 @@ public class MainSetting_Fragment extends Fragment {
         this.searchEngineLayout = (LinearLayout) inflate.findViewById(R.id.linear_search_engine);
         this.clearHistoryText = (TextView) inflate.findViewById(R.id.history_clear);
         this.historyDatabase = new BookmarkStore(getActivity());
-        // The cast throws ClassCastException unless the host is a Main_Activity, and o0 needs
+        // The cast throws ClassCastException unless the host is a Main_Activity, and onResume needs
         // mainActivity for every localized label.
         this.mainActivity = (Main_Activity) getActivity();
         // This id constant comes from Glide's R class, so the lookup finds the title only while it
@@ -138,7 +138,7 @@ public class MainSetting_Fragment extends Fragment {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        ((LinearLayout) inflate.findViewById(R.id.linear_language)).setOnClickListener(new OnLanguageClickListener(this));
+        inflate.findViewById(R.id.linear_language).setOnClickListener(new OnLanguageClickListener(this));
         // A shared listener instance with no reference to this fragment, unlike the others.
         inflate.findViewById(R.id.linear_check_for_update).setOnClickListener(OnCheckUpdateClickListener.INSTANCE);
         inflate.findViewById(R.id.lbl_privacy_policy).setOnClickListener(new OnPrivacyClickListener(this));

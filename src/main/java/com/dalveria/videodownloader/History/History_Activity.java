@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -60,7 +61,7 @@ public class History_Activity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onBackPressed() {
-        // Back press is handed to AdManager.showExitAd with OnBackPressedDialogListener; this
+        // Back press is handed to AdManager.showExitAd with BookmarkAdCallback; this
         // method does not finish the activity itself.
         AdManager.showExitAd(this, new BookmarkAdCallback(this));
     }
@@ -79,20 +80,18 @@ public class History_Activity extends BaseActivity implements View.OnClickListen
             // Clear-all asks for confirmation only when there is something to delete; an empty
             // list gets a toast instead.
             if (historyList.size() != 0) {
-                ImageView imageView = this.deleteButton;
                 // Disabled so repeated taps cannot stack dialogs. Nothing in this method makes it
                 // clickable again.
-                imageView.setClickable(false);
+                this.deleteButton.setClickable(false);
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 this.dialogBuilder = builder;
-                AlertDialog.Builder params = builder;
-                params.setTitle("Delete");
-                params.setMessage("Are you sure to clear the all history?");
-                params.setCancelable(false);
+                builder.setTitle("Delete");
+                builder.setMessage("Are you sure to clear the all history?");
+                builder.setCancelable(false);
                 OnDeleteConfirmListener onDeleteConfirmListener = new OnDeleteConfirmListener(this);
-                params.setPositiveButton("Ok", onDeleteConfirmListener);
+                builder.setPositiveButton("Ok", onDeleteConfirmListener);
                 OnDeleteCancelListener onDeleteCancelListener = new OnDeleteCancelListener(this);
-                params.setNegativeButton("Cancle", onDeleteCancelListener);
+                builder.setNegativeButton("Cancle", onDeleteCancelListener);
                 builder.create().show();
                 return;
             }
@@ -104,8 +103,8 @@ public class History_Activity extends BaseActivity implements View.OnClickListen
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Window window = getWindow();
-        window.clearFlags(67108864);
-        window.addFlags(Integer.MIN_VALUE);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.background));
         setContentView(R.layout.fragment_history);
         this.backButton = (ImageView) findViewById(R.id.back);
@@ -128,7 +127,7 @@ public class History_Activity extends BaseActivity implements View.OnClickListen
         }
         this.adapter = new History_Activity.HistoryAdapter(this, historyList);
         this.historyRecyclerView.setAdapter(this.adapter);
-        this.historyRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.historyRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         this.rootLayout = (RelativeLayout) findViewById(R.id.rvvvv);
         // A no-op listener makes the root clickable, so taps on empty space are consumed instead
         // of reaching views beneath.
@@ -158,9 +157,9 @@ public class History_Activity extends BaseActivity implements View.OnClickListen
         public AlertDialog.Builder dialogBuilder;
         public List<HistoryModal> history;
 
-        public HistoryAdapter(Context context2, List<HistoryModal> list) {
+        public HistoryAdapter(Context context, List<HistoryModal> list) {
             this.history = list;
-            this.context = context2;
+            this.context = context;
         }
 
         @Override
@@ -179,7 +178,7 @@ public class History_Activity extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new HistoryAdapter.HistoryViewHolder(LayoutInflater.from(this.context).inflate(R.layout.adapter_history, viewGroup, false));
         }
 
@@ -210,7 +209,7 @@ public class History_Activity extends BaseActivity implements View.OnClickListen
                             }
                             Log.d("lllllllllllllll", "onClick :::  ");
                             Main_Activity.fragmentManager.popBackStack();
-                            // The link is read from the static list at the index e() returns for
+                            // The link is read from the static list at the index getAdapterPosition() returns for
                             // this holder.
                             Main_Activity.openBrowser(History_Activity.historyList.get(HistoryViewHolder.this.getAdapterPosition()).link);
                             History_Activity.this.finish();
@@ -226,10 +225,9 @@ public class History_Activity extends BaseActivity implements View.OnClickListen
                         // the previous one.
                         HistoryAdapter.this.dialogBuilder = new AlertDialog.Builder(HistoryAdapter.this.context);
                         AlertDialog.Builder builder = HistoryAdapter.this.dialogBuilder;
-                        AlertDialog.Builder params = builder;
-                        params.setTitle("Delete");
-                        params.setCancelable(false);
-                        params.setMessage("Are you sure delete history");
+                        builder.setTitle("Delete");
+                        builder.setCancelable(false);
+                        builder.setMessage("Are you sure delete history");
                         DialogInterface.OnClickListener confirmListener = new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface unusedDialog, int i) {
@@ -239,9 +237,8 @@ public class History_Activity extends BaseActivity implements View.OnClickListen
                                 // instead of B's.
                                 History_Activity.this.historyDatabase.deleteHistory(History_Activity.historyList.get(HistoryViewHolder.this.getAdapterPosition()).link);
                                 History_Activity.historyList.remove(HistoryViewHolder.this.getAdapterPosition());
-                                HistoryAdapter historyAdapter = HistoryAdapter.this;
                                 int position = HistoryViewHolder.this.getAdapterPosition();
-                                historyAdapter.notifyItemRangeRemoved(position, 1);
+                                HistoryAdapter.this.notifyItemRangeRemoved(position, 1);
                                 // After the last deletion, hide the ad container and show the
                                 // empty view, matching what onCreate does for an empty list.
                                 if (History_Activity.historyList.isEmpty()) {
@@ -251,7 +248,7 @@ public class History_Activity extends BaseActivity implements View.OnClickListen
                                 Toast.makeText(HistoryAdapter.this.context, "Delete History Sucessfully...!", Toast.LENGTH_SHORT).show();
                             }
                         };
-                        params.setPositiveButton("Delete", confirmListener);
+                        builder.setPositiveButton("Delete", confirmListener);
                         DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
@@ -259,7 +256,7 @@ public class History_Activity extends BaseActivity implements View.OnClickListen
                                 dialogInterface.dismiss();
                             }
                         };
-                        params.setNegativeButton("Cancle", cancelListener);
+                        builder.setNegativeButton("Cancle", cancelListener);
                         builder.create().show();
                     }
                 });
