@@ -873,9 +873,9 @@ public class AdManager {
 
         if (s.isEmpty()) return "null";
 
-        String[] networks = s.split(",");
-        if (index >= networks.length) return "";
-        return networks[index].trim();
+        String[] ss = s.split(",");
+        if (index >= ss.length) return "";
+        return ss[index].trim();
     }
 
     /**
@@ -885,27 +885,27 @@ public class AdManager {
      */
     public static boolean isLocationListed(Context context, String type, String toFind) {
         if (toFind.trim().isEmpty()) return false;
-        String[] entries;
+        String[] ss;
         switch (type) {
             case "CITY":
-                entries = context.getSharedPreferences("com.smarttools.xbrowser.videodownloader", 0).getString("key_city_list", "").split(",");
-                for (String item : entries) {
+                ss = context.getSharedPreferences("com.smarttools.xbrowser.videodownloader", 0).getString("key_city_list", "").split(",");
+                for (String item : ss) {
                     if (item.trim().equalsIgnoreCase(toFind.trim()))
                         return true;
                 }
                 break;
 
             case "STATE":
-                entries = context.getSharedPreferences("com.smarttools.xbrowser.videodownloader", 0).getString("key_state_list", "").split(",");
-                for (String item : entries) {
+                ss = context.getSharedPreferences("com.smarttools.xbrowser.videodownloader", 0).getString("key_state_list", "").split(",");
+                for (String item : ss) {
                     if (item.trim().equalsIgnoreCase(toFind.trim()))
                         return true;
                 }
                 break;
 
             case "COUNTRY":
-                entries = context.getSharedPreferences("com.smarttools.xbrowser.videodownloader", 0).getString("key_country_list", "").split(",");
-                for (String item : entries) {
+                ss = context.getSharedPreferences("com.smarttools.xbrowser.videodownloader", 0).getString("key_country_list", "").split(",");
+                for (String item : ss) {
                     if (item.trim().equalsIgnoreCase(toFind.trim()))
                         return true;
                 }
