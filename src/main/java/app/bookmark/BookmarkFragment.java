@@ -175,7 +175,7 @@ public class BookmarkFragment extends Fragment {
 
             public BookmarkViewHolder(View v) {
                 super(v);
-                titleView = v.findViewById(com.bumptech.glide.R.id.title);
+                titleView = v.findViewById(R.id.title);
                 linkView = v.findViewById(R.id.link);
                 closeButton = v.findViewById(R.id.close);
 

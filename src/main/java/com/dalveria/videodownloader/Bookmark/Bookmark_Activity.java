@@ -265,7 +265,7 @@ public class Bookmark_Activity extends BaseActivity implements View.OnClickListe
 
             public BookmarkViewHolder(View view) {
                 super(view);
-                this.titleText = (TextView) view.findViewById(com.bumptech.glide.R.id.title);
+                this.titleText = (TextView) view.findViewById(com.smarttools.xbrowser.videodownloader.R.id.title);
                 this.linkText = (TextView) view.findViewById(com.smarttools.xbrowser.videodownloader.R.id.link);
                 this.closeButton = (ImageView) view.findViewById(com.smarttools.xbrowser.videodownloader.R.id.close);
             }

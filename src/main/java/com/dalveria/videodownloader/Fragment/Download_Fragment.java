@@ -77,9 +77,9 @@ public class Download_Fragment extends Fragment {
         RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(com.smarttools.xbrowser.videodownloader.R.id.main);
         this.mainLayout = relativeLayout;
         inflate.findViewById(com.smarttools.xbrowser.videodownloader.R.id.back).setOnClickListener(new DownloadBackClickListener(this));
-        this.titleText = (TextView) inflate.findViewById(com.bumptech.glide.R.id.title);
+        this.titleText = (TextView) inflate.findViewById(com.smarttools.xbrowser.videodownloader.R.id.title);
         this.otherTab = (TextView) inflate.findViewById(com.smarttools.xbrowser.videodownloader.R.id.other);
-        this.imageTab = (TextView) inflate.findViewById(com.bumptech.glide.R.id.image);
+        this.imageTab = (TextView) inflate.findViewById(com.smarttools.xbrowser.videodownloader.R.id.image);
         this.videoTab = (TextView) inflate.findViewById(com.smarttools.xbrowser.videodownloader.R.id.video);
         ViewPager pager = (ViewPager) inflate.findViewById(com.smarttools.xbrowser.videodownloader.R.id.viewpager);
         this.viewPager = pager;

@@ -103,7 +103,7 @@ public class MainSetting_Fragment extends Fragment {
         this.mainActivity = (Main_Activity) getActivity();
         // This id constant comes from Glide's R class, so the lookup finds the title only while it
         // matches the id used in fragment_main_setting.
-        this.titleText = (TextView) inflate.findViewById(com.bumptech.glide.R.id.title);
+        this.titleText = (TextView) inflate.findViewById(R.id.title);
         this.downloadText = (TextView) inflate.findViewById(R.id.txt_download);
         this.locationText = (TextView) inflate.findViewById(R.id.txt_location);
         this.browserText = (TextView) inflate.findViewById(R.id.txt_browser);
