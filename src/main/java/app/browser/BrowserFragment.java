@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 import app.bookmark.BookmarkDatabase;
 import app.bookmark.BookmarkItem;
-import app.browser.core.history.BookmarkStore;
+import app.browser.core.history.HistoryStore;
 import app.download.database.DatabaseHelper;
 import app.download.settings.PreferenceHelper2;
 
@@ -70,7 +70,7 @@ public class BrowserFragment extends Fragment implements View.OnKeyListener {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         applyDesktopMode(webView, new PreferenceHelper2(context).getSetting().getDesktopModeOn());
-        BookmarkStore historyStore = new BookmarkStore(context);
+        HistoryStore historyStore = new HistoryStore(context);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView page, String address) {

@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.browser.BrowserFragment;
-import app.browser.core.history.BookmarkStore;
+import app.browser.core.history.HistoryStore;
 import app.browser.core.history.HistoryFragment;
 
 /** The bookmark and history screens and the home pager's two pages, from Main_Activity. */
@@ -81,7 +81,7 @@ public class BookmarksHistoryTest {
     }
 
     private void history(String... titleLink) {
-        BookmarkStore store = new BookmarkStore(main);
+        HistoryStore store = new HistoryStore(main);
         for (int i = 0; i < titleLink.length; i += 2) {
             store.addHistory(titleLink[i], titleLink[i + 1]);
         }
@@ -224,7 +224,7 @@ public class BookmarksHistoryTest {
         list.getChildAt(1).findViewById(R.id.close).performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(Arrays.asList("Three", "One"), texts(rows(screen, R.id.all_history), R.id.title11));
-        assertEquals(2, new BookmarkStore(main).getAllHistory().size());
+        assertEquals(2, new HistoryStore(main).getAllHistory().size());
 
         View clear = screen.findViewById(R.id.delete_history);
         clear.performClick();
@@ -234,7 +234,7 @@ public class BookmarksHistoryTest {
         clear.performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, rows(screen, R.id.all_history).getChildCount());
-        assertTrue(new BookmarkStore(main).getAllHistory().isEmpty());
+        assertTrue(new HistoryStore(main).getAllHistory().isEmpty());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.emptyList).getVisibility());
     }
 

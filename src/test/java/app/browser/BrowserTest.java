@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import app.bookmark.BookmarkDatabase;
-import app.browser.core.history.BookmarkStore;
+import app.browser.core.history.HistoryStore;
 import app.download.settings.PreferenceHelper2;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -179,7 +179,7 @@ public class BrowserTest {
         click(R.id.linearGoogle);
         WebView webView = BrowserFragment.currentWebView;
         shadowOf(webView).getWebViewClient().onPageFinished(webView, "https://www.google.com/");
-        BookmarkStore store = new BookmarkStore(main);
+        HistoryStore store = new HistoryStore(main);
         assertEquals(1, store.getAllHistory().size());
         assertEquals("https://www.google.com/", store.getAllHistory().get(0).link);
         PreferenceHelper2 settings = new PreferenceHelper2(main);
@@ -239,9 +239,9 @@ public class BrowserTest {
         assertEquals(History_Activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         menuClick(R.id.relBookmars);
         assertEquals(Bookmark_Activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        new BookmarkStore(main).addHistory("A", "https://a.example/");
+        new HistoryStore(main).addHistory("A", "https://a.example/");
         menuClick(R.id.relClearHistory);
-        assertEquals(0, new BookmarkStore(main).getAllHistory().size());
+        assertEquals(0, new HistoryStore(main).getAllHistory().size());
         assertTrue(shows(main.getWindow().getDecorView(), main.getString(R.string.browser_history_cleared)));
         menuClick(R.id.relSetting);
         assertEquals(View.VISIBLE, main.findViewById(R.id.fragments).getVisibility());

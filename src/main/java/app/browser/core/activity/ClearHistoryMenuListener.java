@@ -16,7 +16,7 @@ public class ClearHistoryMenuListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.homeMenuPopup.dismiss();
-        activity.bookmarkStore.clearHistory();
+        activity.historyStore.clearHistory();
         activity.showSnackbar(activity.getString(R.string.browser_history_cleared));
     }
 }

@@ -31,7 +31,7 @@ public class HistoryFragment extends Fragment {
         RecyclerView recyclerView = rootView.findViewById(R.id.all_history);
         LinearLayout emptyLayout = rootView.findViewById(R.id.emptyList);
         emptyText = rootView.findViewById(R.id.nohistory);
-        history = new BookmarkStore(getActivity()).getAllHistory();
+        history = new HistoryStore(getActivity()).getAllHistory();
         if (history.isEmpty()) {
             emptyLayout.setVisibility(View.VISIBLE);
         }

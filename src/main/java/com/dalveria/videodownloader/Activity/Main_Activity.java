@@ -71,7 +71,7 @@ import app.browser.core.activity.SettingsMenuListener;
 import app.browser.core.activity.ShareMenuListener;
 import app.download.database.DatabaseHelper;
 import app.browser.BrowserFragment;
-import app.browser.core.history.BookmarkStore;
+import app.browser.core.history.HistoryStore;
 import app.browser.core.history.HistoryFragment;
 import app.browser.core.tabs.TabActionListener;
 import app.browser.core.tabs.TabItem;
@@ -104,7 +104,7 @@ public class Main_Activity extends BaseActivity implements View.OnClickListener,
     public static LinearLayout facebookLayout;
     public static ArrayList<HashMap<String, String>> bookmarkList;
     public static HashMap<String, String> bookmarkRow;
-    public BookmarkStore bookmarkStore;
+    public HistoryStore historyStore;
     public ImageView closeAllButton;
     public ImageView addTabButton;
     public ImageView showTabsButton;
@@ -890,7 +890,7 @@ public class Main_Activity extends BaseActivity implements View.OnClickListener,
         vimeoLayout.setOnClickListener(this);
         homeMenuButton = (ImageView) findViewById(R.id.imgHomeMenu);
         homeMenuButton.setOnClickListener(this);
-        bookmarkStore = new BookmarkStore(this);
+        historyStore = new HistoryStore(this);
         new BookmarkDatabase(this);
         closeAllButton = (ImageView) findViewById(R.id.cloasall);
         closeAllButton.setOnClickListener(this);

@@ -32,7 +32,7 @@ import app.download.settings.OnPrivacyClickListener;
 import app.download.settings.OnRateUsClickListener;
 import app.download.settings.OnSearchEngineClickListener;
 import app.download.settings.OnShareClickListener;
-import app.browser.core.history.BookmarkStore;
+import app.browser.core.history.HistoryStore;
 import app.download.settings.PreferenceHelper2;
 
 import java.io.File;
@@ -78,7 +78,7 @@ public class MainSetting_Fragment extends Fragment {
     public TextView privacyPolicyText;
     public TextView languageLabelText;
     public DatabaseHelper database;
-    public BookmarkStore historyDatabase;
+    public HistoryStore historyDatabase;
     public TextView downloadPathText;
     public final List<Download_Modal> downloads = new ArrayList<>();
 
@@ -97,7 +97,7 @@ public class MainSetting_Fragment extends Fragment {
         this.searchEngineLabel = (TextView) inflate.findViewById(R.id.lbl_search_engine);
         this.searchEngineLayout = (LinearLayout) inflate.findViewById(R.id.linear_search_engine);
         this.clearHistoryText = (TextView) inflate.findViewById(R.id.history_clear);
-        this.historyDatabase = new BookmarkStore(getActivity());
+        this.historyDatabase = new HistoryStore(getActivity());
         // The cast throws ClassCastException unless the host is a Main_Activity, and onResume needs
         // mainActivity for every localized label.
         this.mainActivity = (Main_Activity) getActivity();

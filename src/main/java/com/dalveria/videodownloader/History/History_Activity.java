@@ -27,7 +27,7 @@ import androidx.fragment.app.Fragment;
 
 import app.base.BaseActivity;
 import app.browser.BrowserFragment;
-import app.browser.core.history.BookmarkStore;
+import app.browser.core.history.HistoryStore;
 import app.bookmark.BookmarkAdCallback;
 import app.browser.core.history.OnDeleteCancelListener;
 import app.browser.core.history.OnDeleteConfirmListener;
@@ -36,7 +36,7 @@ import app.ads.AdManager;
 import java.util.List;
 
 /**
- * Lists browsing history from BookmarkStore, with per-row delete, clear-all and tap-to-open.
+ * Lists browsing history from HistoryStore, with per-row delete, clear-all and tap-to-open.
  */
 public class History_Activity extends BaseActivity implements View.OnClickListener {
     public ImageView backButton;
@@ -55,7 +55,7 @@ public class History_Activity extends BaseActivity implements View.OnClickListen
     public History_Activity.HistoryAdapter adapter;
     public AlertDialog.Builder dialogBuilder;
     public ImageView deleteButton;
-    public BookmarkStore historyDatabase;
+    public HistoryStore historyDatabase;
     public TextView nameText;
     public TextView noHistoryText;
 
@@ -115,7 +115,7 @@ public class History_Activity extends BaseActivity implements View.OnClickListen
         this.historyRecyclerView = (RecyclerView) findViewById(R.id.all_history);
         this.deleteButton.setOnClickListener(this);
         emptyListLayout = (LinearLayout) findViewById(R.id.emptyList);
-        this.historyDatabase = new BookmarkStore(this);
+        this.historyDatabase = new HistoryStore(this);
         historyList = this.historyDatabase.getAllHistory();
         // With empty history, show the empty view and hide the ad container instead of loading a
         // native ad.

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import app.browser.BrowserFragment;
-import app.browser.core.history.BookmarkStore;
+import app.browser.core.history.HistoryStore;
 import app.download.settings.PreferenceHelper2;
 
 /** The settings section and the screens it opens. */
@@ -111,7 +111,7 @@ public class SettingsTest {
         click(main.findViewById(R.id.search));
         shadowOf(BrowserFragment.currentWebView).getWebViewClient()
                 .onPageFinished(BrowserFragment.currentWebView, "https://example.com/");
-        assertTrue(new BookmarkStore(main).getAllHistory().isEmpty());
+        assertTrue(new HistoryStore(main).getAllHistory().isEmpty());
     }
 
     @Test
@@ -179,7 +179,7 @@ public class SettingsTest {
 
     @Test
     public void clearCacheAndClearHistory() {
-        BookmarkStore history = new BookmarkStore(main);
+        HistoryStore history = new HistoryStore(main);
         history.addHistory("Example", "https://example.com/");
         click(row(R.id.history_clear));
         assertTrue(history.getAllHistory().isEmpty());

@@ -15,10 +15,10 @@ import java.util.List;
  * SQLite store of visited pages (table history). A page visited again moves to the top instead of
  * being added twice; link is the key.
  */
-public class BookmarkStore extends SQLiteOpenHelper {
+public class HistoryStore extends SQLiteOpenHelper {
     public SQLiteDatabase db;
 
-    public BookmarkStore(Context context) {
+    public HistoryStore(Context context) {
         super(context, "history.db", null, 1);
         db = getWritableDatabase();
     }
