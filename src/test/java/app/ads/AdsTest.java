@@ -125,10 +125,11 @@ public class AdsTest {
             assertEquals("Hi", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
             assertFalse(splash.isFinishing());
 
+            // The failed call's reply, too, starts the splash ads again before the test ends.
+            Dialog crossPromo = ShadowAlertDialog.getLatestAlertDialog();
             AdManager.fetchRemoteConfig(splash);
             server.takeRequest();
-            Thread.sleep(300);
-            idle();
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != crossPromo);
             assertEquals("Qureka, ADMOB", prefs.getString("key_network_order", ""));
         }
     }

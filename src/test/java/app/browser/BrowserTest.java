@@ -25,16 +25,21 @@ import com.dalveria.videodownloader.History.History_Activity;
 import com.dalveria.videodownloader.Modals.Download_Modal;
 import com.dalveria.videodownloader.Modals.Setting_Modal;
 import com.dalveria.videodownloader.Service.DownloadService;
+import com.dalveria.videodownloader.Service.DownloadsTest;
 import com.dalveria.videodownloader.WebApplication;
 import com.smarttools.xbrowser.videodownloader.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import app.bookmark.BookmarkDatabase;
 import app.browser.core.history.HistoryStore;
@@ -52,6 +57,19 @@ public class BrowserTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         main = Robolectric.buildActivity(Main_Activity.class).setup().get();
         idle();
+    }
+
+    @After
+    public void tearDown() {
+        snackbarEnds();
+    }
+
+    /**
+     * Lets a shown snackbar run its course (under 3 s for a short one), so that the next one shows at
+     * once: one queued behind it is held only weakly and may be collected before its turn.
+     */
+    private static void snackbarEnds() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
     private static void idle() {
@@ -240,6 +258,7 @@ public class BrowserTest {
         menuClick(R.id.relBookmars);
         assertEquals(Bookmark_Activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         new HistoryStore(main).addHistory("A", "https://a.example/");
+        snackbarEnds();
         menuClick(R.id.relClearHistory);
         assertEquals(0, new HistoryStore(main).getAllHistory().size());
         assertTrue(shows(main.getWindow().getDecorView(), main.getString(R.string.browser_history_cleared)));
@@ -267,6 +286,7 @@ public class BrowserTest {
 
     @Test
     public void offeredFileGoesToDownloadService() throws Exception {
+        DownloadsTest.bindFileDownloader(RuntimeEnvironment.getApplication());
         try (MockWebServer server = new MockWebServer()) {
             server.enqueue(new MockResponse().setBody("data"));
             server.start();
@@ -279,6 +299,8 @@ public class BrowserTest {
             assertEquals(url, row.getUrl());
             assertEquals("clip.mp4", row.getName());
             assertNotNull(ShadowToast.getTextOfLatestToast());
+        } finally {
+            DownloadsTest.releaseFileDownloader();
         }
     }
 }

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -59,6 +60,8 @@ public class DownloadSectionTest {
             assertTrue(file.createNewFile());
         }
         Download_Fragment.startPage = 0;
+        // The tab tasks run at once, so that none ends after the test.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         activity = Robolectric.buildActivity(Main_Activity.class).setup().get();
     }
 

@@ -81,12 +81,10 @@ public class DownloadsTest {
         ShadowStatFs.registerStats("/", 1000, 1000, 1000);
         // The app's DownloadService and FileDownloader's own service bind in-process.
         service = Robolectric.buildService(DownloadService.class).create().get();
-        bindTo(DownloadService.class, service.binder);
-        FileDownloadService fd = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
-        bindTo(FileDownloadService.SeparateProcessService.class, fd.onBind(new Intent()));
-        // One process holds both ends: snapshots go straight to the UI side, posted one by one.
-        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
-        FileDownloader.setGlobalPost2UIInterval(0);
+        bindTo(app, DownloadService.class, service.binder);
+        bindFileDownloader(app);
+        // The tab tasks run at once, so that none ends after the test.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         home = Robolectric.buildActivity(Main_Activity.class).setup();
         main = home.get();
         idle();
@@ -95,13 +93,45 @@ public class DownloadsTest {
 
     @After
     public void tearDown() throws Exception {
-        FileDownloader.getImpl().pauseAll();
-        FileDownloader.getImpl().unBindService();
+        releaseFileDownloader();
         server.shutdown();
     }
 
-    private void bindTo(Class<?> type, android.os.IBinder binder) {
+    private static void bindTo(Application app, Class<?> type, android.os.IBinder binder) {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, type), new ComponentName(app, type), binder);
+    }
+
+    /**
+     * FileDownloader's own service runs in this process and is bound before any transfer starts, so
+     * that no bind from FileDownloader's worker thread lands in a later test.
+     */
+    public static void bindFileDownloader(Application app) {
+        FileDownloadService fd = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
+        bindTo(app, FileDownloadService.SeparateProcessService.class, fd.onBind(new Intent()));
+        // One process holds both ends: snapshots go straight to the UI side, posted one by one.
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+        FileDownloader.setGlobalPost2UIInterval(0);
+        FileDownloader.getImpl().bindService();
+        idle();
+        assertTrue(FileDownloader.getImpl().isServiceConnected());
+    }
+
+    /**
+     * Pauses the transfers, lets their callbacks and a shown snackbar run their course and unbinds
+     * FileDownloader's service: the next test finds nothing of these.
+     */
+    public static void releaseFileDownloader() {
+        FileDownloader.getImpl().pauseAll();
+        snackbarEnds();
+        FileDownloader.getImpl().unBindService();
+    }
+
+    /**
+     * Lets a shown snackbar run its course (under 3 s for a short one), so that the next one shows at
+     * once: one queued behind it is held only weakly and may be collected before its turn.
+     */
+    private static void snackbarEnds() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
     private static void idle() {
@@ -250,6 +280,7 @@ public class DownloadsTest {
         resume.performClick();
         idle();
         assertTrue(shows(main.getWindow().getDecorView(), app.getString(R.string.queuelimit)));
+        snackbarEnds();
         settings(3, false, false);
         network.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
