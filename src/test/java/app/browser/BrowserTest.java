@@ -39,8 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 import app.bookmark.BookmarkDatabase;
 import app.browser.core.history.HistoryStore;
 import app.download.settings.PreferenceHelper2;
@@ -61,15 +59,7 @@ public class BrowserTest {
 
     @After
     public void tearDown() {
-        snackbarEnds();
-    }
-
-    /**
-     * Lets a shown snackbar run its course (under 3 s for a short one), so that the next one shows at
-     * once: one queued behind it is held only weakly and may be collected before its turn.
-     */
-    private static void snackbarEnds() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        DownloadsTest.snackbarEnds();
     }
 
     private static void idle() {
@@ -258,7 +248,7 @@ public class BrowserTest {
         menuClick(R.id.relBookmars);
         assertEquals(Bookmark_Activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         new HistoryStore(main).addHistory("A", "https://a.example/");
-        snackbarEnds();
+        DownloadsTest.snackbarEnds();
         menuClick(R.id.relClearHistory);
         assertEquals(0, new HistoryStore(main).getAllHistory().size());
         assertTrue(shows(main.getWindow().getDecorView(), main.getString(R.string.browser_history_cleared)));

@@ -130,7 +130,7 @@ public class DownloadsTest {
      * Lets a shown snackbar run its course (under 3 s for a short one), so that the next one shows at
      * once: one queued behind it is held only weakly and may be collected before its turn.
      */
-    private static void snackbarEnds() {
+    public static void snackbarEnds() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
